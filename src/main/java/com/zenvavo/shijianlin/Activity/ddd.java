@@ -1,0 +1,4 @@
+package com.zenvavo.shijianlin.Activity;
+
+public class ddd {
+}
