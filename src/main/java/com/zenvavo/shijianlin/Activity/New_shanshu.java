@@ -78,7 +78,7 @@ public class New_shanshu extends BaseActivity {
 			public void onClick(View v) {
 				menuWindow = new SelectPicPopupWindow(
 						New_shanshu.this, currentPrice, itemsOnClick);
-				menuWindow.showAtLocation(findViewById(R.id.goumai),
+				menuWindow.showAtLocation((View) findViewById(R.id.goumai),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			}

@@ -122,7 +122,7 @@ public class Shouchu_new extends BaseActivity {
 			public void onClick(View v) {
 				menuWindow = new SelectPicPopupWindow2(Shouchu_new.this , dangqian  , aaa , mai,itemsOnClick);
 				//显示窗口
-				menuWindow.showAtLocation(findViewById(R.id.shouchu), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+				menuWindow.showAtLocation((View) findViewById(R.id.shouchu), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 			}
 		});
 		

@@ -92,10 +92,10 @@ public class ZiXunAdapter extends BaseAdapter {
             String Nirefname = listItems.get(position).getRefname();
             int Nilooknum = listItems.get(position).getLooknum();
             String Ni = listItems.get(position).getCreatetime();
-            int commentnum = listItems.get(position).getCommentnum();
+            String commentnum = listItems.get(position).getCommentnum();
             String Nimgurl = listItems.get(position).getImgurl();
             final String id = listItems.get(position).getId();
-            String title = listItems.get(position).getCode();
+            int title = listItems.get(position).getCode();
             holder.title.setText(Nittitle);
             holder.refname.setText(Nirefname);
 

@@ -1,4 +1,4 @@
-package myview;
+package com.zenvavo.shijianlin.myview;
 
 import android.content.Context;
 import android.graphics.Color;
