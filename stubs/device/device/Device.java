@@ -252,7 +252,7 @@ public class Device {
 			View decor = top() == null ? null : top().getWindow().getDecorView();
 			int from = Math.max(0, views.indexOf(decor));
 			for (View v : views.subList(from, views.size())) {
-				if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE && v.getWindowVisibility() == View.VISIBLE) out.add(v);
+				if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) out.add(v);
 			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);

@@ -79,11 +79,11 @@ public class ClientApp extends Application {
      */
     private double wei;
     private double jin;
-    private String chengqu;
+    private String chengqu = "";
     private String ip;
-    private String hao;
-    private String lu;
-    private String chengshi;
+    private String hao = "";
+    private String lu = "";
+    private String chengshi = "";
     private String lianxiren;
     private String lianxiren_phone;
     private String fangbiaoji;

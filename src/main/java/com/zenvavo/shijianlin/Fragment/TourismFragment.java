@@ -30,8 +30,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.zenvavo.shijianlin.Bean.FujinBean;
@@ -122,6 +124,24 @@ public class TourismFragment extends BaseFragment implements AdapterView.OnItemC
 		
 		// inttView creates the pager that setView hands to the tab strip, so this order must be
 		// kept.
+		quanxian();
+		mLocationClient = new AMapLocationClient(getActivity().getApplicationContext());
+		mLocationOption = new AMapLocationClientOption();
+		mLocationClient.setLocationOption(mLocationOption);
+		mLocationClient.setLocationListener(new AMapLocationListener() {
+			@Override
+			public void onLocationChanged(AMapLocation location) {
+				if (location != null && location.getErrorCode() == 0) {//定位成功：经纬度和地址存入 ClientApp
+					mApp.setJin(location.getLongitude());
+					mApp.setWei(location.getLatitude());
+					mApp.setChengshi(location.getCity());
+					mApp.setChengqu(location.getDistrict());
+					mApp.setLu(location.getStreet());
+					mApp.setHao(location.getStreetNum());
+				}
+			}
+		});
+		mLocationClient.startLocation();
 		inttView();//初始化控件
 		setView();//设置控件属性
 	}
