@@ -36,12 +36,15 @@ public class BackendServer {
 	private record Route(String method, String host, String[] parts, Handler h) {}
 
 	public final Store store;
+	/** BuyMDC with type 2 pays a lodging order from the balance; the lodging group sets this handler. */
+	public Handler hotelPay;
 	private final ServerSocket server;
 	private final List<Route> routes = new ArrayList<>();
 
 	public BackendServer(int port, Store store) throws IOException {
 		this.store = store;
 		for (Api a : new Api[] { new AccountApi() }) a.register(this);
+		get("*/img/{name}", r -> image(r.get("name")));
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		Thread t = new Thread(() -> {
 			while (!server.isClosed()) {
@@ -76,6 +79,21 @@ public class BackendServer {
 	private void add(String method, String pattern, Handler h) {
 		String[] p = pattern.split("/+");
 		routes.add(new Route(method, p[0], Arrays.copyOfRange(p, 1, p.length), h));
+	}
+
+	/** The address of a placeholder image the stand-in serves (one solid colour per name). */
+	public static String img(String name) {
+		return "http://host-c.example/img/" + name + ".png";
+	}
+
+	/** A small PNG of one solid colour taken from the name, so different images look different. */
+	static Reply image(String name) throws IOException {
+		java.awt.image.BufferedImage b = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		int rgb = 0x404040 | (name.hashCode() & 0xBFBFBF);
+		for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) b.setRGB(x, y, rgb);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(b, "png", out);
+		return new Reply("image/png", out.toByteArray());
 	}
 
 	/** Builds a JSONObject from key, value pairs (null value = JSON null). */
