@@ -231,9 +231,9 @@ public class Device {
 
 	private static CharSequence toastText(Toast t) {
 		try {
-			Field f = Toast.class.getDeclaredField("mText");
+			Field f = org.robolectric.shadows.ShadowToast.class.getDeclaredField("text"); // Toast.mText stays null here
 			f.setAccessible(true);
-			return (CharSequence) f.get(t);
+			return (CharSequence) f.get(shadowOf(t));
 		} catch (ReflectiveOperationException e) {
 			return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 		}

@@ -1,13 +1,13 @@
 package com.zenvavo.shijianlin.Fragment;
 
 import android.app.Fragment;
-import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenvavo.shijianlin.Activity.BaseActivity;
 import com.zenvavo.shijianlin.Appdata.ClientApp;
 
 /**
@@ -16,7 +16,7 @@ import com.zenvavo.shijianlin.Appdata.ClientApp;
 public class BaseFragment extends Fragment {
 
 	public ClientApp mApp;
-	private ProgressDialog mDialog;
+	private BaseActivity mHost;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -24,21 +24,19 @@ public class BaseFragment extends Fragment {
 		mApp = (ClientApp) getActivity().getApplication();
 	}
 
-	/** 显示不可取消的加载对话框，必须由 dismiss() 关闭 */
+	/**
+	 * 显示不可取消的加载对话框，必须由 dismiss() 关闭。对话框放在所在页面（BaseActivity）上，
+	 * 请求失败时不会回调 onParese，由 RequestThread 关掉发起页面的这个对话框。
+	 */
 	public void ShowLoadingDialog(String content) {
-		dismiss();
-		mDialog = new ProgressDialog(getActivity());
-		mDialog.setMessage(content);
-		mDialog.setCanceledOnTouchOutside(false);
-		mDialog.setCancelable(false);
-		mDialog.show();
+		mHost = (BaseActivity) getActivity();
+		mHost.ShowLoadingDialog(content);
 	}
 
 	/** 关闭加载对话框；没有显示或已关闭时什么也不做 */
 	public void dismiss() {
-		if (mDialog != null) {
-			mDialog.dismiss();
-			mDialog = null;
+		if (mHost != null) {
+			mHost.dismiss();
 		}
 	}
 

@@ -5,18 +5,23 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 
+import com.zenvavo.shijianlin.Activity.BaseActivity;
 import com.zenvavo.shijianlin.Appdata.ClientApp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.UnknownHostException;
 
 /**
  * 在后台线程发一次 HTTP 请求，结果以 Message{what=16, arg1=结果序号, obj=本线程} 发给 Handler；
  * ClientApp 在 UI 线程处理后再调 hanlderResult，成功时把返回内容交给 onParese。
+ * 连不上服务器（没有网络或服务器不应答）为 RESULT_NO_NET，HTTP 状态不是 200 或返回内容读取失败为 RESULT_FAIL。
  */
 public class RequestThread extends Thread {
 
@@ -25,6 +30,7 @@ public class RequestThread extends Thread {
 
 	private final String mMethod;
 	private final Context mContext;
+	private final Context mCaller;
 	private final Handler mHandler;
 	private String mUrlString;
 	private RequestEetity mRequest;
@@ -36,6 +42,7 @@ public class RequestThread extends Thread {
 	public RequestThread(String scheme, String method, Context context, Handler handler) {
 		mMethod = method;
 		mContext = context.getApplicationContext();
+		mCaller = context;
 		mHandler = handler;
 	}
 
@@ -62,10 +69,15 @@ public class RequestThread extends Thread {
 		mHandler.sendMessage(mHandler.obtainMessage(MSG_RESULT, result.ordinal(), 0, this));
 	}
 
-	/** UI 线程调用：成功时把返回内容交给回调，其他结果不回调 */
+	/**
+	 * UI 线程调用：成功时把返回内容交给回调；其他结果不回调（ClientApp 已打开断网页或失败提示），
+	 * 只关掉发起页面的加载框，否则这个不可取消的加载框会一直挡住页面。
+	 */
 	public void hanlderResult(BaseRequest.RequestResult result) {
 		if (result == BaseRequest.RequestResult.RESULT_OK) {
 			mRequest.getResponsePareseListener().onParese(mResponse);
+		} else if (mCaller instanceof BaseActivity) {
+			((BaseActivity) mCaller).dismiss();
 		}
 	}
 
@@ -89,13 +101,21 @@ public class RequestThread extends Thread {
 					conn.setRequestProperty("oauth_token", mApp.getToken());
 				}
 			}
+			byte[] body = null;
 			if ("post".equalsIgnoreCase(mMethod)) {
 				String data = mRequest.getSendData() == null ? "" : mRequest.getSendData();
-				byte[] body = data.getBytes("UTF-8");
+				body = data.getBytes("UTF-8");
 				conn.setRequestMethod("POST");
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 				conn.setFixedLengthStreamingMode(body.length);
+			}
+			try {
+				conn.connect();
+			} catch (ConnectException | UnknownHostException | SocketTimeoutException e) {
+				return BaseRequest.RequestResult.RESULT_NO_NET;
+			}
+			if (body != null) {
 				OutputStream out = conn.getOutputStream();
 				out.write(body);
 				out.close();
