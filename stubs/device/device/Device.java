@@ -49,6 +49,7 @@ public class Device {
 	private Activity pendingCaller;
 	private Intent pendingOutside;
 	private int toastsSeen;
+	private Object answered;
 
 	public Device() {
 		// Fresco needs the native library folder the device would give the app.
@@ -131,11 +132,22 @@ public class Device {
 		while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
 			changed = true;
 			ComponentName c = next.getComponent();
+			if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) continue; // answered below
 			if (c != null && c.getPackageName().equals(app().getPackageName())) {
 				launch(next, top());
 			} else {
 				outside(next);
 			}
+		}
+		Activity t = top();
+		org.robolectric.shadows.ShadowActivity.PermissionsRequest p = t == null ? null : shadowOf(t).getLastRequestedPermission();
+		if (p != null && p != answered) { // the device's permission prompt: the user allows
+			answered = p;
+			changed = true;
+			shadowOf(app()).grantPermissions(p.requestedPermissions);
+			int[] granted = new int[p.requestedPermissions.length];
+			say("permission granted: " + String.join(", ", p.requestedPermissions));
+			t.onRequestPermissionsResult(p.requestCode, p.requestedPermissions, granted);
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Activity a = stack.get(i).get();
@@ -251,13 +263,22 @@ public class Device {
 			List<View> views = new ArrayList<>((List<View>) f.get(global));
 			View decor = top() == null ? null : top().getWindow().getDecorView();
 			int from = Math.max(0, views.indexOf(decor));
-			for (View v : views.subList(from, views.size())) {
-				if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) out.add(v);
+			if (decor != null && decor.isAttachedToWindow()) out.add(decor);
+			for (int i = 0; i < views.size(); i++) {
+				View v = views.get(i);
+				// the top activity's dialogs (also those shown in onCreate, before its own window) and what came after it
+				if (v != decor && (i > from || owner(v.getContext()) == top()) && v.isAttachedToWindow()
+						&& v.getVisibility() == View.VISIBLE) out.add(v);
 			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 		return out;
+	}
+
+	private static android.content.Context owner(android.content.Context c) {
+		while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+		return c;
 	}
 
 	/** A visible view by id name ("login", "android:button1") or, failing that, by its text; topmost first. */
