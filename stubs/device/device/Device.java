@@ -118,7 +118,8 @@ public class Device {
 			if (e.getKey() == Thread.currentThread() || !e.getKey().isAlive()) continue;
 			for (StackTraceElement f : e.getValue()) {
 				String c = f.getClassName();
-				if (c.startsWith(PKG) || c.startsWith("torvonor.")) return true;
+				if (c.startsWith(PKG) || c.startsWith("torvonor.") || c.startsWith("com.bumptech.glide.load.engine.EngineRunnable"))
+					return true; // the app's code, or a Glide image load it started
 			}
 		}
 		return false;
@@ -231,9 +232,9 @@ public class Device {
 
 	private static CharSequence toastText(Toast t) {
 		try {
-			Field f = Toast.class.getDeclaredField("mText");
+			Field f = org.robolectric.shadows.ShadowToast.class.getDeclaredField("text"); // Robolectric keeps it there
 			f.setAccessible(true);
-			return (CharSequence) f.get(t);
+			return (CharSequence) f.get(shadowOf(t));
 		} catch (ReflectiveOperationException e) {
 			return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 		}
@@ -376,6 +377,7 @@ public class Device {
 			if (v instanceof Checkable && ((Checkable) v).isChecked()) line.append(" [checked]");
 			if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) line.append(" (image)");
 			if (v instanceof AdapterView) line.append(" (").append(((AdapterView<?>) v).getCount()).append(" rows)");
+			if (v instanceof android.webkit.WebView) line.append(" <").append(((android.webkit.WebView) v).getUrl()).append(">");
 			if (!v.isEnabled()) line.append(" [disabled]");
 			sb.append(line).append('\n');
 		}

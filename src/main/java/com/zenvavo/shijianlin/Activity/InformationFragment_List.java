@@ -99,6 +99,7 @@ public class InformationFragment_List extends BaseActivity {
                         likeButton.setImageResource(R.drawable.dianzan0);
                     } else {
                         likeButton.setImageResource(R.drawable.dianzan);
+                        collectid = jsonVlue.get("collectid").toString();
                     }
                     if (collectid != null) {
                         likeButton.setImageResource(R.drawable.dianzan);
@@ -147,11 +148,11 @@ public class InformationFragment_List extends BaseActivity {
                     jsonObject = new JSONObject(responseStr);
                     String msg = jsonObject.get("msg").toString();
                     collectid = jsonObject.get("collectid").toString();
+                    iscollect = "1";
                     Toast.makeText(InformationFragment_List.this, msg, Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                collectid = "1";
             }
         });
         RequestThread requestThread = new RequestThread("http", "post", this, mApp.getMainHandle());
@@ -179,7 +180,7 @@ public class InformationFragment_List extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                collectid = "0";
+                iscollect = "0";
             }
         });
         RequestThread requestThread = new RequestThread("http", "post", this, mApp.getMainHandle());
