@@ -231,9 +231,9 @@ public class Device {
 
 	private static CharSequence toastText(Toast t) {
 		try {
-			Field f = Toast.class.getDeclaredField("mText");
+			Field f = org.robolectric.shadows.ShadowToast.class.getDeclaredField("text"); // makeText keeps it there
 			f.setAccessible(true);
-			return (CharSequence) f.get(t);
+			return (CharSequence) f.get(org.robolectric.shadow.api.Shadow.extract(t));
 		} catch (ReflectiveOperationException e) {
 			return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 		}

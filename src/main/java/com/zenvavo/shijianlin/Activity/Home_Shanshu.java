@@ -370,11 +370,11 @@ public class Home_Shanshu extends BaseActivity {
                         mai4.setText(df.format(new BigDecimal(list.get(6).getMoney())));
                         mai5.setText(df.format(new BigDecimal(list.get(5).getMoney())));
                         shanshu_text.setText(df.format(new BigDecimal(list.get(5).getMoney())));
-                        num1.setText(df1.format(new BigDecimal(list.get(5).getOk_number())));
-                        num2.setText(df1.format(new BigDecimal(list.get(6).getOk_number())));
+                        num1.setText(df1.format(new BigDecimal(list.get(9).getOk_number())));
+                        num2.setText(df1.format(new BigDecimal(list.get(8).getOk_number())));
                         num3.setText(df1.format(new BigDecimal(list.get(7).getOk_number())));
-                        num4.setText(df1.format(new BigDecimal(list.get(8).getOk_number())));
-                        num5.setText(df1.format(new BigDecimal(list.get(9).getOk_number())));
+                        num4.setText(df1.format(new BigDecimal(list.get(6).getOk_number())));
+                        num5.setText(df1.format(new BigDecimal(list.get(5).getOk_number())));
                         mai11.setText(df.format(new BigDecimal(list.get(4).getMoney())));
                         mai22.setText(df.format(new BigDecimal(list.get(3).getMoney())));
                         mai33.setText(df.format(new BigDecimal(list.get(2).getMoney())));

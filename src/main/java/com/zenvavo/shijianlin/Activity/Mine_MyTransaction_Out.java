@@ -148,7 +148,7 @@ public class Mine_MyTransaction_Out extends BaseActivity {
         } else {
 
             int aaa = kemaishuliang_str.indexOf(".");
-            String kemaishuliang_zheng = kemaishuliang_str.substring(0, aaa);
+            String kemaishuliang_zheng = aaa >= 0 ? kemaishuliang_str.substring(0, aaa) : kemaishuliang_str;
             ling.setText(kemaishuliang_zheng);
 
         }
@@ -330,15 +330,15 @@ public class Mine_MyTransaction_Out extends BaseActivity {
                                 .getMoney()))));
                         shanshu_text.setText(format.format((new BigDecimal(aa
                                 .get(5).getMoney()))));
-                        num1.setText(format1.format((new BigDecimal(aa.get(5)
+                        num1.setText(format1.format((new BigDecimal(aa.get(9)
                                 .getOk_number()))));
-                        num2.setText(format1.format((new BigDecimal(aa.get(6)
+                        num2.setText(format1.format((new BigDecimal(aa.get(8)
                                 .getOk_number()))));
                         num3.setText(format1.format((new BigDecimal(aa.get(7)
                                 .getOk_number()))));
-                        num4.setText(format1.format((new BigDecimal(aa.get(8)
+                        num4.setText(format1.format((new BigDecimal(aa.get(6)
                                 .getOk_number()))));
-                        num5.setText(format1.format((new BigDecimal(aa.get(9)
+                        num5.setText(format1.format((new BigDecimal(aa.get(5)
                                 .getOk_number()))));
 
                         mai11.setText(format.format((new BigDecimal(aa.get(4)
