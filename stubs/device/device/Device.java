@@ -45,6 +45,7 @@ public class Device {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<Activity> callers = new ArrayList<>();
 	private final List<Intent> intents = new ArrayList<>();
+	private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 	private final StringBuilder log = new StringBuilder();
 	private Activity pendingCaller;
 	private Intent pendingOutside;
@@ -163,16 +164,19 @@ public class Device {
 		callers.add(caller);
 		intents.add(intent);
 		c.setup();
-		if (below != null) below.stop();
+		if (below != null) {
+			below.stop();
+			stopped.add(below.get());
+		}
 	}
 
 	private void finish(int i) {
 		ActivityController<? extends Activity> c = stack.remove(i);
 		Activity caller = callers.remove(i);
 		Intent intent = intents.remove(i);
-		boolean wasTop = i == stack.size();
 		Activity a = c.get();
-		if (wasTop) c.pause();
+		boolean running = !stopped.remove(a);
+		if (running) c.pause();
 		if (caller != null && !caller.isFinishing()) {
 			try {
 				shadowOf(caller).receiveResult(intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
@@ -180,12 +184,13 @@ public class Device {
 				// started without a request code
 			}
 		}
-		if (wasTop && !stack.isEmpty()) {
+		// the new top comes back unless it is finishing too (several closed at once: only the one left resumes)
+		if (!stack.isEmpty() && !top().isFinishing() && stopped.remove(top())) {
 			ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
 			below.restart();
 			below.resume();
 		}
-		if (wasTop) c.stop();
+		if (running) c.stop();
 		c.destroy();
 	}
 
@@ -196,6 +201,12 @@ public class Device {
 			pendingCaller = top();
 			pendingOutside = i;
 			say("outside the app: " + act + " (answer with: pick <file>)");
+		} else if (act.equals("android.content.pm.action.REQUEST_PERMISSIONS")) {
+			// the system's permission dialog, answered "allow" as a user would
+			String[] names = i.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+			shadowOf(app()).grantPermissions(names);
+			say("permission granted: " + String.join(", ", names));
+			top().onRequestPermissionsResult(shadowOf(top()).getLastRequestedPermission().requestCode, names, new int[names.length]);
 		} else {
 			say("outside the app: " + act + " " + i.getDataString());
 		}
@@ -231,9 +242,9 @@ public class Device {
 
 	private static CharSequence toastText(Toast t) {
 		try {
-			Field f = Toast.class.getDeclaredField("mText");
+			Field f = org.robolectric.shadows.ShadowToast.class.getDeclaredField("text"); // Robolectric keeps it there
 			f.setAccessible(true);
-			return (CharSequence) f.get(t);
+			return (CharSequence) f.get(shadowOf(t));
 		} catch (ReflectiveOperationException e) {
 			return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 		}
@@ -254,10 +265,21 @@ public class Device {
 			for (View v : views.subList(from, views.size())) {
 				if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) out.add(v);
 			}
+			// a dialog the top activity showed before its own window was added (in onCreate) sits above it
+			for (View v : views.subList(0, from)) {
+				if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE && activityOf(v.getContext()) == top())
+					out.add(Math.min(1, out.size()), v);
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
 		return out;
+	}
+
+	private static Activity activityOf(android.content.Context c) {
+		while (c instanceof android.content.ContextWrapper && !(c instanceof Activity))
+			c = ((android.content.ContextWrapper) c).getBaseContext();
+		return c instanceof Activity ? (Activity) c : null;
 	}
 
 	/** A visible view by id name ("login", "android:button1") or, failing that, by its text; topmost first. */
@@ -300,14 +322,16 @@ public class Device {
 		}
 	}
 
-	/** Taps a view: its own click, or the click of the nearest clickable parent (a list row reports the item click). */
+	/** Taps a view: its own click, or the click of the nearest clickable parent (a list row reports the item click); a disabled one does nothing. */
 	public void tap(String key) {
 		View v = need(key);
 		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View
 				&& !v.isClickable()) {
 			v = (View) v.getParent();
 		}
-		if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+		if (!v.isEnabled()) {
+			say("disabled: " + key);
+		} else if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
 			AdapterView<?> list = (AdapterView<?>) v.getParent();
 			int pos = list.getPositionForView(v);
 			list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
@@ -317,9 +341,15 @@ public class Device {
 		settle();
 	}
 
-	/** Types text into an input, replacing what is there. */
+	/** Types text into an input, replacing what is there; a date picker takes the date as y-m-d. */
 	public void type(String key, String text) {
-		((TextView) need(key)).setText(text);
+		View v = need(key);
+		if (v instanceof android.widget.DatePicker) {
+			String[] ymd = text.split("-");
+			((android.widget.DatePicker) v).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+		} else {
+			((TextView) v).setText(text);
+		}
 		settle();
 	}
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Session {
-	static final String HELP = "commands: screen | tap <id or text> | type <id> <text> | row <id> <n> | back\n"
+	static final String HELP = "commands: screen | tap <id or text> | type <id> <text or y-m-d> | row <id> <n> | back\n"
 			+ "  | start <Activity.Name or Cunyou.Activity.Name> [key=value | key:int=n ...] | pick <image file>\n"
 			+ "  | wait <seconds> | shot <file.png> | help | quit";
 

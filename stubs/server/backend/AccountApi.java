@@ -5,25 +5,33 @@ package backend;
 
 import static backend.BackendServer.json;
 import static backend.Store.f2;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 import backend.Store.User;
 import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AccountApi implements BackendServer.Api {
 	static final String B = "host-b.example/";
+	static final int CODES_A_DAY = 5;
 	private final SecureRandom rnd = new SecureRandom();
+	/** SMS codes sent, by phone + "/" + date. */
+	private final Map<String, Integer> sentToday = new HashMap<>();
 	private Store st;
 
 	@Override
 	public void register(BackendServer s) {
 		st = s.store;
 		s.get(B + "ydh_api/getVersion", r -> json("code", "0", "msg", st.notes, "version", st.version, "url", st.apkUrl));
+		s.get(st.apkUrl.replaceFirst("^\\w+://", ""), // the package getVersion offers
+				r -> new BackendServer.Reply("application/vnd.android.package-archive", ("时间林 " + st.version).getBytes(UTF_8)));
 		s.get(B + "smxh_api/GetAppPhoneCode/{phone}/{type}", this::phoneCode);
 		s.get(B + "ydh_api/AppRegist/{phone}/{pwd}/{code}", this::regist);
 		s.get(B + "ydh_api/AppLogin/{phone}/{pwd}/{loc?}", this::login);
@@ -43,15 +51,14 @@ public class AccountApi implements BackendServer.Api {
 
 	private static JSONObject code(String code, String msg) throws JSONException { return json("code", code, "msg", msg); }
 
-	/** A3: result 0 sent, -1 send failed (bad phone, or reset for an unknown phone), -2 user exists, -3 within 60 s. */
+	/** A3: result 0 sent, -1 send failed (bad phone, or reset for an unknown phone), -2 user exists, -3 today's codes used up. */
 	private Object phoneCode(Request r) throws JSONException {
-		String phone = r.get("phone"), type = r.get("type"), key = phone + "/" + type;
+		String phone = r.get("phone"), type = r.get("type"), key = phone + "/" + type, day = phone + "/" + LocalDate.now();
 		boolean known = st.byPhone(phone) != null;
 		if (type.equals("0") && known) return json("result", "-2");
 		if (!phone.matches("1\\d{10}") || !type.matches("[01]") || type.equals("1") && !known) return json("result", "-1");
-		Store.Code old = st.codes.get(key);
+		if (sentToday.merge(day, 1, Integer::sum) > CODES_A_DAY) return json("result", "-3");
 		long now = System.currentTimeMillis();
-		if (old != null && now - old.sent() < 60_000) return json("result", "-3");
 		String c = String.format("%06d", rnd.nextInt(1_000_000));
 		st.codes.put(key, new Store.Code(c, now));
 		System.out.println("backend: SMS code " + c + " for " + phone + (type.equals("0") ? " (register)" : " (reset password)"));
@@ -136,11 +143,11 @@ public class AccountApi implements BackendServer.Api {
 		return code("0", "修改成功");
 	}
 
-	/** A9 */
+	/** A9: -2 = not changed (no such user, empty name) */
 	private Object nickname(Request r) throws JSONException {
 		User u = user(r);
 		String v = r.get("value").trim();
-		if (u == null || v.isEmpty()) return result(false);
+		if (u == null || v.isEmpty()) return json("result", "-2");
 		u.name = v;
 		return result(true);
 	}

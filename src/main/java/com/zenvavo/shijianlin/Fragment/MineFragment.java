@@ -82,7 +82,7 @@ public class MineFragment extends BaseFragment {
         ClientApp app = (ClientApp) getActivity().getApplicationContext();
         adg = app.getRizen();
 
-        mApp.getMemberName();
+        name.setText(mApp.getMemberName());
         huoqu();
         jiekou77();
 
