@@ -45,6 +45,7 @@ public class Device {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<Activity> callers = new ArrayList<>();
 	private final List<Intent> intents = new ArrayList<>();
+	private final java.util.Set<Activity> stopped = new java.util.HashSet<>();
 	private final StringBuilder log = new StringBuilder();
 	private Activity pendingCaller;
 	private Intent pendingOutside;
@@ -176,16 +177,19 @@ public class Device {
 		callers.add(caller);
 		intents.add(intent);
 		c.setup();
-		if (below != null) below.stop();
+		if (below != null) {
+			below.stop();
+			stopped.add(below.get());
+		}
 	}
 
 	private void finish(int i) {
 		ActivityController<? extends Activity> c = stack.remove(i);
 		Activity caller = callers.remove(i);
 		Intent intent = intents.remove(i);
-		boolean wasTop = i == stack.size();
 		Activity a = c.get();
-		if (wasTop) c.pause();
+		boolean running = !stopped.remove(a);
+		if (running) c.pause();
 		if (caller != null && !caller.isFinishing()) {
 			try {
 				shadowOf(caller).receiveResult(intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
@@ -193,12 +197,13 @@ public class Device {
 				// started without a request code
 			}
 		}
-		if (wasTop && !stack.isEmpty()) {
+		// the new top comes back unless it is finishing too (several closed at once: only the one left resumes)
+		if (!stack.isEmpty() && !top().isFinishing() && stopped.remove(top())) {
 			ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
 			below.restart();
 			below.resume();
 		}
-		if (wasTop) c.stop();
+		if (running) c.stop();
 		c.destroy();
 	}
 
@@ -322,14 +327,16 @@ public class Device {
 		}
 	}
 
-	/** Taps a view: its own click, or the click of the nearest clickable parent (a list row reports the item click). */
+	/** Taps a view: its own click, or the click of the nearest clickable parent (a list row reports the item click); a disabled one does nothing. */
 	public void tap(String key) {
 		View v = need(key);
 		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View
 				&& !v.isClickable()) {
 			v = (View) v.getParent();
 		}
-		if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
+		if (!v.isEnabled()) {
+			say("disabled: " + key);
+		} else if (v.getParent() instanceof AdapterView && !v.hasOnClickListeners()) {
 			AdapterView<?> list = (AdapterView<?>) v.getParent();
 			int pos = list.getPositionForView(v);
 			list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
@@ -339,9 +346,15 @@ public class Device {
 		settle();
 	}
 
-	/** Types text into an input, replacing what is there. */
+	/** Types text into an input, replacing what is there; a date picker takes the date as y-m-d. */
 	public void type(String key, String text) {
-		((TextView) need(key)).setText(text);
+		View v = need(key);
+		if (v instanceof android.widget.DatePicker) {
+			String[] ymd = text.split("-");
+			((android.widget.DatePicker) v).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+		} else {
+			((TextView) v).setText(text);
+		}
 		settle();
 	}
 
