@@ -3,7 +3,7 @@
 // the app starts, runs their lifecycle, hands results back to the caller, finds views by id or text, taps, types,
 // prints the visible screen and saves screenshots. Between actions it lets background requests finish and runs the
 // main looper. Intents for other apps (dialler, browser, gallery, camera) are printed; a pending gallery/camera
-// request can be answered with a file (pick).
+// request can be answered with a file (pick); a permission request is allowed, as a user would.
 package device;
 
 import android.app.Activity;
@@ -94,7 +94,7 @@ public class Device {
 			boolean changed = dispatch();
 			boolean busy = appThreadsBusy();
 			quiet = changed || busy ? 0 : quiet + 1;
-			if (busy) sleep(20);
+			sleep(busy ? 20 : 2); // a thread just started may not show app code yet
 		}
 	}
 
@@ -196,6 +196,13 @@ public class Device {
 			pendingCaller = top();
 			pendingOutside = i;
 			say("outside the app: " + act + " (answer with: pick <file>)");
+		} else if (act.equals("android.content.pm.action.REQUEST_PERMISSIONS")) {
+			// the user allows: granted, and the result goes back to the activity that asked
+			String[] names = i.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+			shadowOf(app()).grantPermissions(names);
+			top().onRequestPermissionsResult(shadowOf(top()).getLastRequestedPermission().requestCode, names,
+					new int[names.length]);
+			say("permission allowed: " + String.join(", ", names));
 		} else {
 			say("outside the app: " + act + " " + i.getDataString());
 		}
@@ -231,9 +238,9 @@ public class Device {
 
 	private static CharSequence toastText(Toast t) {
 		try {
-			Field f = Toast.class.getDeclaredField("mText");
+			Field f = org.robolectric.shadows.ShadowToast.class.getDeclaredField("text");
 			f.setAccessible(true);
-			return (CharSequence) f.get(t);
+			return (CharSequence) f.get(shadowOf(t));
 		} catch (ReflectiveOperationException e) {
 			return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 		}
@@ -317,9 +324,15 @@ public class Device {
 		settle();
 	}
 
-	/** Types text into an input, replacing what is there. */
+	/** Types text into an input, replacing what is there; a date picker takes yyyy-MM-dd. */
 	public void type(String key, String text) {
-		((TextView) need(key)).setText(text);
+		View v = need(key);
+		if (v instanceof android.widget.DatePicker) {
+			String[] p = text.split("-");
+			((android.widget.DatePicker) v).updateDate(Integer.parseInt(p[0]), Integer.parseInt(p[1]) - 1, Integer.parseInt(p[2]));
+		} else {
+			((TextView) v).setText(text);
+		}
 		settle();
 	}
 

@@ -127,7 +127,7 @@ public class Mine_Set_TiXianZiLiao_Bank extends BaseActivity {
                 kaihuchenshi1=kaihuchenshi.getText().toString().trim();
                 name1=name.getText().toString().trim();
                 zhihang=editText5.getText().toString().trim();
-                // For the "other bank" entry the typed bank name is sent as bankSubName, otherwise
+                // For the "other bank" entry the typed bank name is sent as bankName, otherwise
                 // the spinner text is sent.
                 if (spinner1.getSelectedItem().equals(getResources().getString(R.string.qitayinhang))) {
                     spinner11=  e1.getText().toString().trim();
@@ -206,7 +206,7 @@ public class Mine_Set_TiXianZiLiao_Bank extends BaseActivity {
         login.setRequest(mRequestEetity);
         login.setmApp(mApp);
         login.setAuth(true);
-        mRequestEetity.setSendData("bankName="+zhihang+"&bankSubName="+spinner11+"&name="+name1+"&account="+yhk11+"&address="+kaihuchenshi1);
+        mRequestEetity.setSendData("bankName="+spinner11+"&bankSubName="+zhihang+"&name="+name1+"&account="+yhk11+"&address="+kaihuchenshi1);
         login.setUrlString(AppConfig.TestHost+ AppConfig.URL_yinhagnka_list);
         ShowLoadingDialog(getResources().getString(R.string.zhengzaijiazai));
         login.start();

@@ -210,7 +210,7 @@ public class Mine_Set_TiXianZiLiao_Bank2 extends BaseActivity {
         login.setRequest(mRequestEetity);
         login.setmApp(mApp);
         login.setAuth(true);
-        mRequestEetity.setSendData("bankName="+zhihang+"&bankSubName="+spinner11+"&name="+name1+"&account="+yhk11+"&address="+kaihuchenshi1);
+        mRequestEetity.setSendData("bankName="+spinner11+"&bankSubName="+zhihang+"&name="+name1+"&account="+yhk11+"&address="+kaihuchenshi1);
         login.setUrlString(AppConfig.TestHost+ AppConfig.URL_yinhagnka_list+id);
         ShowLoadingDialog("正在加载");
         login.start();

@@ -47,7 +47,7 @@ public class Mine_Zichan_Chongzhi_Yibao extends Fragment implements View.OnClick
             getView().findViewById(id).setOnClickListener(this);
         }
         Button button = (Button) getView().findViewById(R.id.button123);
-        button.setText(R.string.weixinchongzhi);
+        button.setText("微信支付");
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

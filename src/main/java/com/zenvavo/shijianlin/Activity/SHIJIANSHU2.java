@@ -211,7 +211,6 @@ public class SHIJIANSHU2 extends BaseActivity {
                    
                    
                     startActivityForResult(intent, REQUEST_CODE_SCAN);
-                    finish();
 				}
 				
 				
@@ -434,7 +433,7 @@ public class SHIJIANSHU2 extends BaseActivity {
 					         String sjs = response.get("mxg")
 							.toString();
 							String mxg1 = app.getMxg();
-							String sjs_1 = mxg1.substring(0, sjs.indexOf("."));
+							String sjs_1 = sjs.substring(0, sjs.indexOf("."));
 					yysjs.setText(getResources().getString(R.string.shijianshu)+sjs_1+getResources().getString(R.string.ke));
 		   
 					//当前每克价格
