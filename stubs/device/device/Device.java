@@ -238,7 +238,7 @@ public class Device {
 
 	private static CharSequence toastText(Toast t) {
 		try {
-			Field f = org.robolectric.shadows.ShadowToast.class.getDeclaredField("text");
+			Field f = org.robolectric.shadows.ShadowToast.class.getDeclaredField("text"); // Toast.mText stays null here
 			f.setAccessible(true);
 			return (CharSequence) f.get(shadowOf(t));
 		} catch (ReflectiveOperationException e) {
