@@ -3,7 +3,7 @@
 // the app starts, runs their lifecycle, hands results back to the caller, finds views by id or text, taps, types,
 // prints the visible screen and saves screenshots. Between actions it lets background requests finish and runs the
 // main looper. Intents for other apps (dialler, browser, gallery, camera) are printed; a pending gallery/camera
-// request can be answered with a file (pick).
+// request can be answered with a file (pick); a permission request is allowed, as a user would.
 package device;
 
 import android.app.Activity;
@@ -96,7 +96,7 @@ public class Device {
 			boolean changed = dispatch();
 			boolean busy = appThreadsBusy();
 			quiet = changed || busy ? 0 : quiet + 1;
-			if (busy) sleep(20);
+			sleep(busy ? 20 : 2); // a thread just started may not show app code yet
 		}
 	}
 
