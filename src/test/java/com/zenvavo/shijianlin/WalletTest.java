@@ -85,7 +85,7 @@ public class WalletTest extends AppTest {
 		d.tap("zichan_button");
 		assertEquals("QB" + ME, text("wdqbdz"));
 		d.tap("iv_button_CallScanQRCode");
-		assertTrue(d.messages().contains("permission allowed: android.permission.CAMERA"));
+		assertTrue(d.messages().contains("permission granted: android.permission.CAMERA"));
 		d.tap("iv_button_CallScanQRCode");
 		Activity scan = d.top();
 		assertEquals(CaptureActivity.class, scan.getClass());
