@@ -231,9 +231,9 @@ public class Device {
 
 	private static CharSequence toastText(Toast t) {
 		try {
-			Field f = Toast.class.getDeclaredField("mText");
+			Field f = org.robolectric.shadows.ShadowToast.class.getDeclaredField("text");
 			f.setAccessible(true);
-			return (CharSequence) f.get(t);
+			return (CharSequence) f.get(shadowOf(t));
 		} catch (ReflectiveOperationException e) {
 			return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 		}
@@ -317,19 +317,27 @@ public class Device {
 		settle();
 	}
 
-	/** Types text into an input, replacing what is there. */
+	/** Types text into an input, replacing what is there (a date picker takes yyyy-MM-dd). */
 	public void type(String key, String text) {
-		((TextView) need(key)).setText(text);
+		View v = need(key);
+		if (v instanceof android.widget.DatePicker) {
+			String[] d = text.split("-");
+			((android.widget.DatePicker) v).updateDate(Integer.parseInt(d[0]), Integer.parseInt(d[1]) - 1, Integer.parseInt(d[2]));
+		} else {
+			((TextView) v).setText(text);
+		}
 		settle();
 	}
 
-	/** Picks row n (0-based) of a list or spinner. */
+	/** Picks row n (0-based) of a list or spinner (a list is scrolled to it first). */
 	public void row(String key, int n) {
 		View v = need(key);
 		if (v instanceof android.widget.Spinner) {
 			((android.widget.Spinner) v).setSelection(n);
 		} else if (v instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) v;
+			list.setSelection(n); // scrolls the row into view first, as a finger would
+			settle();
 			View child = list.getChildAt(n - list.getFirstVisiblePosition());
 			list.performItemClick(child, n, list.getItemIdAtPosition(n));
 		} else {

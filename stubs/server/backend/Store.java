@@ -23,6 +23,9 @@ public final class Store {
 		public BigDecimal rmb, lockRmb, mxg, lockMxg, huanbao, profit;
 		/** Bank cards ({bankIdx, bankName, bankSubName, name, account, city}); ShowUser's yhcard is the first account. */
 		public final List<JSONObject> banks = new ArrayList<>();
+		/** Check-in guests ({id, user_id, user_name, user_phone, is_default}) and lodging orders (HouseApi). */
+		public final List<JSONObject> contacts = new ArrayList<>();
+		public final List<Order> orders = new ArrayList<>();
 	}
 
 	/** An SMS code sent at `sent` (ms); valid for CODE_TTL. */

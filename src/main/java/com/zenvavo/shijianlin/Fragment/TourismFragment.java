@@ -638,7 +638,7 @@ public class TourismFragment extends BaseFragment implements AdapterView.OnItemC
 								// that order, while the destination is built as (lat, lon). Both
 								// pairs must use the same axis order for the distance to mean
 								// anything.
-								latLng1 = new LatLng(mApp.getJin(),mApp.getWei());
+								latLng1 = new LatLng(mApp.getWei(),mApp.getJin());
 								latLng2 = new LatLng(lat, lon);
 								// calculateLineDistance returns metres. Integer division by 1000
 								// truncates toward zero, so 1500 m shows as "1km" and anything
@@ -816,7 +816,7 @@ public class TourismFragment extends BaseFragment implements AdapterView.OnItemC
 								String ixixi = ghghg.substring(1,10);
 								double lon = Double.parseDouble(tttt);
 								double lat = Double.parseDouble(ixixi);
-								latLng1 = new LatLng(mApp.getJin(),mApp.getWei());
+								latLng1 = new LatLng(mApp.getWei(),mApp.getJin());
 								latLng2 = new LatLng(lat, lon);
 								float kilometer = AMapUtils.calculateLineDistance(latLng1, latLng2);
 								int le = (int) kilometer;

@@ -820,7 +820,6 @@ public class Yudingxinxi extends BaseActivity {
 		// Check-in cannot be before today's local midnight, which onCreate computed into
 		// shijiannext.
 		datepicker1.setMinDate(shijiannext);
-		datepicker1.setMaxDate(Long.parseLong("1546311984000"));
 		builder.create().show();
 	}
 
@@ -906,7 +905,6 @@ public class Yudingxinxi extends BaseActivity {
 		// Check-out must be at least one day after the last check-in confirmed in the first
 		// dialog. Until that dialog has been confirmed, shijianbiaoji_1 is 0.
 		datepicker2.setMinDate(shijianbiaoji_1+86400000);
-		datepicker2.setMaxDate(Long.parseLong("1546311984000"));
 		builder.create().show();
 	}
 
@@ -1646,6 +1644,7 @@ public class Yudingxinxi extends BaseActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 			try {
+				bookingRoomNum = Integer.parseInt(s.toString().trim());
 				if(fangbiaoji.equals("1")){
 					money_zong_suanfa1();
 				}else if(fangbiaoji.equals("2")){
@@ -1705,9 +1704,9 @@ public class Yudingxinxi extends BaseActivity {
 						try {
 							String availRoom1 = dataa.getString(mApp.getFangjianid1().toString()).toString();
 							sy111.setText("剩余" + availRoom1 + "间");
-							String availRoom2 = dataa.getString(mApp.getFangjianid2().toString()).toString();
+							String availRoom2 = dataa.optString(mApp.getFangjianid2(), "0");
 							sy222.setText("剩余" + availRoom2 + "间");
-							String availRoom3 = dataa.getString(mApp.getFangjianid3().toString()).toString();
+							String availRoom3 = dataa.optString(mApp.getFangjianid3(), "0");
 							sy333.setText("剩余" + availRoom3 + "间");
 							roomNum[0] = Integer.parseInt(availRoom1);
 							roomNum[1] = Integer.parseInt(availRoom2);
@@ -1716,7 +1715,7 @@ public class Yudingxinxi extends BaseActivity {
 							// The selection is re-applied only after roomNum is filled, so the
 							// "count is 0" checks see fresh values.
 							xuanze();
-							getMD();
+							if (tmpTimeNow.equals("")) getMD();
 						} catch (Exception e) {
 						}
 					}

@@ -120,7 +120,7 @@ public class XuanzeAdapter extends BaseAdapter {
             });
             // Throws NullPointerException if is_default is null. A default contact, marked "1", is
             // drawn as selected and written into ClientApp each time its row is drawn.
-            if (is_default.equals("1")){
+            if (is_default.equals("1") && selectedPosition < 0){
                 holder.user.setEnabled(true);
                 holder.phone.setEnabled(true);
                 holder.tubiao1.setImageResource(R.drawable.xuanzhong);
