@@ -302,7 +302,7 @@ public class Device {
 
 	/** Taps a view: its own click, or the click of the nearest clickable parent (a list row reports the item click). */
 	public void tap(String key) {
-		View v = need(key);
+		View target = need(key), v = target;
 		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View
 				&& !v.isClickable()) {
 			v = (View) v.getParent();
@@ -311,10 +311,21 @@ public class Device {
 			AdapterView<?> list = (AdapterView<?>) v.getParent();
 			int pos = list.getPositionForView(v);
 			list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+		} else if (!v.hasOnClickListeners() && !v.isClickable()) {
+			touch(target); // nothing above takes clicks: a finger on its middle reaches the view inside (a banner page)
 		} else {
 			v.performClick();
 		}
 		settle();
+	}
+
+	private static void touch(View v) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Types text into an input, replacing what is there (a date picker takes yyyy-MM-dd). */

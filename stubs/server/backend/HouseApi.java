@@ -156,8 +156,19 @@ public class HouseApi implements BackendServer.Api {
 		return Instant.ofEpochSecond(Long.parseLong(seconds.trim())).atZone(ZoneId.systemDefault()).toLocalDate();
 	}
 
+	/** Unpaid orders lapse after the 15 minutes the payment screen counts down: 撤单, 环保果 back, rooms free. */
+	private void expire() {
+		LocalDateTime limit = LocalDateTime.now().minusMinutes(15);
+		for (User u : st.users.values()) for (Order o : u.orders)
+			if (o.state == Order.UNPAID && o.created.isBefore(limit)) {
+				o.state = Order.WITHDRAWN;
+				u.huanbao = u.huanbao.add(o.hb);
+			}
+	}
+
 	/** Rooms of a type free on every night from a to b-1: room_num less the most that orders hold on one night. */
 	public int remaining(JSONObject h, JSONObject type, LocalDate a, LocalDate b) throws JSONException {
+		expire();
 		int held = 0;
 		for (LocalDate n = a; n.isBefore(b); n = n.plusDays(1)) {
 			int used = 0;
@@ -242,6 +253,7 @@ public class HouseApi implements BackendServer.Api {
 
 	/** The first order (of any user) that matches. */
 	public Order order(java.util.function.Predicate<Order> p) {
+		expire();
 		for (User u : st.users.values()) for (Order o : u.orders) if (p.test(o)) return o;
 		return null;
 	}
@@ -261,6 +273,7 @@ public class HouseApi implements BackendServer.Api {
 	private Object orderList(Request r) throws JSONException {
 		User u = st.user(r);
 		JSONArray a = new JSONArray();
+		expire();
 		for (int i = u == null ? -1 : u.orders.size() - 1; i >= 0; i--) {
 			Order o = u.orders.get(i);
 			if (r.get("state").isEmpty() || r.get("state").equals(String.valueOf(o.state))) a.put(row(o));

@@ -223,6 +223,23 @@ public class LodgingTest extends AppTest {
 	}
 
 	@Test
+	public void unpaidOrderLapsesAfterFifteenMinutes() {
+		Order o = bookFriday();
+		synchronized (backend.store) {
+			o.created = o.created.minusMinutes(16);
+		}
+		d.tap("kuai3");
+		d.tap("anniu");
+		d.type("dialogCustomEditTextUserName", "654321");
+		d.tap("确定");
+		assertTrue(d.messages().contains("toast: 服务器繁忙，请稍后重试"));
+		synchronized (backend.store) {
+			assertEquals(Order.WITHDRAWN, o.state);
+			assertEquals(new BigDecimal("1000"), me().rmb);
+		}
+	}
+
+	@Test
 	public void paidByPingppShowsTheResultThenTheOrders() {
 		bookFriday();
 		Pingpp.setTestResult("success");
