@@ -61,8 +61,8 @@ public class HouseApi implements BackendServer.Api {
 		s.get(C + "room/count", this::roomCount);
 		s.post(C + "unifiedOrder", this::unifiedOrder);
 		s.get(C + "orderlist", this::orderList);
-		s.get(C + "orderdetail", r -> detail(order(o -> String.valueOf(o.id).equals(r.get("orderid")))));
-		s.get(C + "orderbuydetail", r -> detail(order(o -> o.ordernum.equals(r.get("ordernum")))));
+		s.get(C + "orderdetail", r -> detail(mine(r, o -> String.valueOf(o.id).equals(r.get("orderid")))));
+		s.get(C + "orderbuydetail", r -> detail(mine(r, o -> o.ordernum.equals(r.get("ordernum")))));
 		s.get(C + "contactlist", r -> json("code", "0", "data", new JSONArray(st.user(r) == null ? List.of() : st.user(r).contacts)));
 		s.post(C + "contactadd", this::contactAdd);
 		s.post(C + "contactup", this::contactUp);
@@ -258,6 +258,12 @@ public class HouseApi implements BackendServer.Api {
 		return null;
 	}
 
+	/** The first order of the caller that matches. */
+	public Order mine(Request r, java.util.function.Predicate<Order> p) {
+		User u = st.user(r);
+		return u == null ? null : order(o -> o.memberIdx.equals(u.memberIdx) && p.test(o));
+	}
+
 	/** A B16 row. */
 	private JSONObject row(Order o) throws JSONException {
 		JSONObject h = houses.get(o.houseId);
@@ -333,7 +339,7 @@ public class HouseApi implements BackendServer.Api {
 	/** BuyMDC type 2 (A20): result 0 paid, -1 no such unpaid order, -2 wrong trade password, -3 balance short. */
 	private Object pay(Request r) throws JSONException {
 		User u = st.user(r);
-		Order o = u == null ? null : order(x -> x.memberIdx.equals(u.memberIdx) && x.ordernum.equals(r.get("orderNo")));
+		Order o = mine(r, x -> x.ordernum.equals(r.get("orderNo")));
 		if (o == null || o.state != Order.UNPAID) return json("result", "-1");
 		if (u.orderPwd.isEmpty() || !u.orderPwd.equals(r.get("orderPass"))) return json("result", "-2");
 		if (u.rmb.compareTo(o.cash) < 0) return json("result", "-3");

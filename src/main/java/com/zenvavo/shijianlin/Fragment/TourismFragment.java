@@ -634,10 +634,9 @@ public class TourismFragment extends BaseFragment implements AdapterView.OnItemC
 								String ixixi = ghghg.substring(1,10);
 								double lon = Double.parseDouble(tttt);
 								double lat = Double.parseDouble(ixixi);
-								// The start point is built from mApp.getJin() and mApp.getWei() in
-								// that order, while the destination is built as (lat, lon). Both
-								// pairs must use the same axis order for the distance to mean
-								// anything.
+								// The start point is built as (getWei(), getJin()) = (lat, lon), like
+								// the destination. Both pairs must use the same axis order for the
+								// distance to mean anything.
 								latLng1 = new LatLng(mApp.getWei(),mApp.getJin());
 								latLng2 = new LatLng(lat, lon);
 								// calculateLineDistance returns metres. Integer division by 1000

@@ -1114,8 +1114,8 @@ public class Yudingxinxi extends BaseActivity {
 					fjbj = mApp.getFangjianid1();
 					text3.setText("房型：" + mApp.getFangjianname1());
 					text4.setText(mApp.getRoom_text1());
-					// Resetting the counter to "1" fires textWatcher1, which reprices with the new
-					// type. bookingRoomNum itself is not reset here.
+					// Resetting the counter to "1" fires textWatcher1, which sets bookingRoomNum to it
+					// and reprices with the new type.
 					jianjian.setText("1");
 					new Thread(new Runnable() {
 						@Override
@@ -1697,9 +1697,9 @@ public class Yudingxinxi extends BaseActivity {
 					JSONObject response = new JSONObject(responseStr);
 					String code = response.get("code").toString();
 					if (code.equals("0")){
-						// Remaining counts are keyed by each room type id under "roomtime". If any
-						// of the three ids is missing, the exception is swallowed. The counts are
-						// then not updated, and xuanze() is not run.
+						// Remaining counts are keyed by each room type id under "roomtime". A second
+						// or third type the house lacks counts as 0 rooms. If the first id is
+						// missing, the exception is swallowed and xuanze() is not run.
 						JSONObject dataa = response.getJSONObject("roomtime");
 						try {
 							String availRoom1 = dataa.getString(mApp.getFangjianid1().toString()).toString();

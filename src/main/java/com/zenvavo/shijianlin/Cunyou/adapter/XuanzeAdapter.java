@@ -118,8 +118,8 @@ public class XuanzeAdapter extends BaseAdapter {
                     onItemClick.OnWtglItemCliek(id, "xiugai",user,phone,user_id);
                 }
             });
-            // Throws NullPointerException if is_default is null. A default contact, marked "1", is
-            // drawn as selected and written into ClientApp each time its row is drawn.
+            // Throws NullPointerException if is_default is null. While no row is picked, a default
+            // contact, marked "1", is drawn as selected and written into ClientApp when drawn.
             if (is_default.equals("1") && selectedPosition < 0){
                 holder.user.setEnabled(true);
                 holder.phone.setEnabled(true);
