@@ -357,12 +357,26 @@ public class Device {
 		v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** Types text into an input, replacing what is there; a date picker takes the date as y-m-d. */
+	/**
+	 * Types text into an input, replacing what is there; a date picker takes the date as y-m-d; a number picker
+	 * (found by the value it shows) turns to the shown value given, and its listener hears it as after a swipe.
+	 */
 	public void type(String key, String text) {
 		View v = need(key);
 		if (v instanceof android.widget.DatePicker) {
 			String[] ymd = text.split("-");
 			((android.widget.DatePicker) v).updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+		} else if (v.getParent() instanceof android.widget.NumberPicker) {
+			android.widget.NumberPicker p = (android.widget.NumberPicker) v.getParent();
+			int to = java.util.Arrays.asList(p.getDisplayedValues()).indexOf(text);
+			if (to < 0) throw new IllegalArgumentException(text + " is not on the picker");
+			try {
+				java.lang.reflect.Method m = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+				m.setAccessible(true);
+				m.invoke(p, p.getMinValue() + to, true);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
 		} else {
 			((TextView) v).setText(text);
 		}

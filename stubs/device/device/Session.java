@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Session {
-	static final String HELP = "commands: screen | tap <id or text> | type <id> <text or y-m-d> | row <id> <n> | back\n"
+	static final String HELP = "commands: screen | tap <id or text> | type <id> <text or y-m-d> (a wheel: type <its value> <new value>) | row <id> <n> | back\n"
 			+ "  | start <Activity.Name or Cunyou.Activity.Name> [key=value | key:int=n ...] | pick <image file>\n"
 			+ "  | wait <seconds> | shot <file.png> | help | quit";
 
@@ -57,7 +57,7 @@ public class Session {
 				case "shot": d.shot(new File(w[1])); show = false; System.out.println("saved " + w[1]); break;
 				case "start":
 					String[] p = line.trim().split("\\s+");
-					String name = p[1].startsWith("com.") ? p[1] : "com.zenvavo.shijianlin." + p[1];
+					String name = p[1].startsWith("com.") || p[1].startsWith("myview.") ? p[1] : "com.zenvavo.shijianlin." + p[1];
 					d.start(Class.forName(name).asSubclass(Activity.class), Arrays.copyOfRange(p, 2, p.length));
 					break;
 				case "quit": backend.stop(); return;

@@ -43,7 +43,7 @@ public class BackendServer {
 
 	public BackendServer(int port, Store store) throws IOException {
 		this.store = store;
-		for (Api a : new Api[] { new AccountApi(), new NewsApi(), new TradeApi(), new UploadApi(), new WalletApi(), new HouseApi() }) a.register(this);
+		for (Api a : new Api[] { new AccountApi(), new NewsApi(), new TradeApi(), new UploadApi(), new WalletApi(), new HouseApi(), new AddressApi(), new TourismApi() }) a.register(this);
 		get("*/img/{name}", r -> image(r.get("name")));
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		Thread t = new Thread(() -> {

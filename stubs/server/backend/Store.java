@@ -26,6 +26,8 @@ public final class Store {
 		/** Check-in guests ({id, user_id, user_name, user_phone, is_default}) and lodging orders (HouseApi). */
 		public final List<JSONObject> contacts = new ArrayList<>();
 		public final List<Order> orders = new ArrayList<>();
+		/** Addresses ({id, name, phone, code, detail_address, address, is_select}; AddressApi). */
+		public final List<JSONObject> addresses = new ArrayList<>();
 	}
 
 	/** An SMS code sent at `sent` (ms); valid for CODE_TTL. */

@@ -156,6 +156,7 @@ public class TourismHotActivity extends BaseActivity{
                 finish();
             }
         });
+        tourId = getIntent().getStringExtra("tourId");
         jiekou05();
     }
 
@@ -327,7 +328,7 @@ public class TourismHotActivity extends BaseActivity{
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title+"1";
         msg.description = "123";
-        msg.thumbData = bmpToByteArray(thumb, true);
+        msg.thumbData = bmpToByteArray(thumb, false);
         msg.setThumbImage(thumb);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());

@@ -57,7 +57,7 @@ public class Guanlishouhuodizhi_xiugai extends BaseActivity {
         //填充信息
         username.setText(user);
         phone.setText(phone1);
-        shengshi.setText(address);
+        shengshi.setText(address.replaceFirst(" \\S*$", ""));
         youbian2.setText(code);
         youbian3.setText(detail_address);
         // The street field starts empty, with only a hint, so the user must type the street again
@@ -164,7 +164,7 @@ public class Guanlishouhuodizhi_xiugai extends BaseActivity {
                     // '&' or '=' typed by the user changes how the body splits into fields. The
                     // stored address is the picker text and the street text joined by one space.
                     Glwt_request.setSendData("addressid="+tourId+"&name=" + usernamea + "&phone=" +phonea
-                            + "&code=" +youbian2a + "&detail_address=" +youbian3a + "&is_select=0"+"&address="+shengshia+" "+jiedao2a);
+                            + "&code=" +youbian2a + "&detail_address=" +youbian3a + "&address="+shengshia+" "+jiedao2a);
                     requestThread.setUrlString(AppConfig.URL_shoucanggenx);
                     requestThread.start();
 
