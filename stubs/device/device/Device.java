@@ -118,6 +118,7 @@ public class Device {
 	private static boolean appThreadsBusy() {
 		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
 			if (e.getKey() == Thread.currentThread() || !e.getKey().isAlive()) continue;
+			if (e.getKey().getClass().getName().startsWith(PKG)) return true; // the app's own thread (a request), even before it runs
 			for (StackTraceElement f : e.getValue()) {
 				String c = f.getClassName();
 				if (c.startsWith(PKG) || c.startsWith("torvonor.") || c.startsWith("com.bumptech.glide.load.engine.EngineRunnable"))
