@@ -43,7 +43,8 @@ public class BackendServer {
 
 	public BackendServer(int port, Store store) throws IOException {
 		this.store = store;
-		for (Api a : new Api[] { new AccountApi(), new NewsApi(), new TradeApi(), new UploadApi(), new WalletApi(), new HouseApi() }) a.register(this);
+		HouseApi house = new HouseApi();
+		for (Api a : new Api[] { new AccountApi(), new NewsApi(), new TradeApi(), new UploadApi(), new WalletApi(), house, new OrderApi(house) }) a.register(this);
 		get("*/img/{name}", r -> image(r.get("name")));
 		server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		Thread t = new Thread(() -> {

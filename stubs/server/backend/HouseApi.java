@@ -84,7 +84,7 @@ public class HouseApi implements BackendServer.Api {
 		return id.matches("\\d{1,9}") ? houses.get(Integer.parseInt(id)) : null;
 	}
 
-	private static JSONObject roomType(JSONObject h, String id) throws JSONException {
+	static JSONObject roomType(JSONObject h, String id) throws JSONException {
 		JSONArray ts = h.getJSONArray("room_type");
 		for (int i = 0; i < ts.length(); i++) if (ts.getJSONObject(i).getString("room_type_id").equals(id)) return ts.getJSONObject(i);
 		return null;
@@ -153,14 +153,31 @@ public class HouseApi implements BackendServer.Api {
 		return Instant.ofEpochSecond(Long.parseLong(seconds.trim())).atZone(ZoneId.systemDefault()).toLocalDate();
 	}
 
-	/** Unpaid orders lapse after the 15 minutes the payment screen counts down: 撤单, 环保果 back, rooms free. */
-	private void expire() {
-		LocalDateTime limit = LocalDateTime.now().minusMinutes(15);
-		for (User u : st.users.values()) for (Order o : u.orders)
+	/**
+	 * Time moves orders on when they are next read. An unpaid order lapses after the 15 minutes the payment
+	 * screen counts down (撤单, 环保果 back, rooms free). The merchant's side is no part of the app, so a plain rule
+	 * stands for it: a paid order is confirmed MERCHANT_SECONDS after payment, its stay is over (待评价) at noon of
+	 * the leave day, and a refund request is granted MERCHANT_SECONDS after it was made (cash and 环保果 back).
+	 */
+	void expire() {
+		LocalDateTime now = LocalDateTime.now(), limit = now.minusMinutes(15);
+		for (User u : st.users.values()) for (Order o : u.orders) {
 			if (o.state == Order.UNPAID && o.created.isBefore(limit)) {
 				o.state = Order.WITHDRAWN;
 				u.huanbao = u.huanbao.add(o.hb);
 			}
+			if (o.state == Order.PAID && o.paid != null && !o.paid.plusSeconds(Order.MERCHANT_SECONDS).isAfter(now)) {
+				o.state = Order.CONFIRMED;
+				o.confirmed = o.paid.plusSeconds(Order.MERCHANT_SECONDS);
+			}
+			if (o.state == Order.CONFIRMED && !o.leave.atTime(12, 0).isAfter(now)) o.state = Order.TO_REVIEW;
+			if (o.state == Order.REFUND && o.refundstate.equals("0") && !o.refundCreated.plusSeconds(Order.MERCHANT_SECONDS).isAfter(now)) {
+				o.refundstate = "1";
+				o.refundMoney = o.refundSuccess = o.refundCreated.plusSeconds(Order.MERCHANT_SECONDS);
+				u.rmb = u.rmb.add(o.cash);
+				u.huanbao = u.huanbao.add(o.hb);
+			}
+		}
 	}
 
 	/** Rooms of a type free on every night from a to b-1: room_num less the most that orders hold on one night. */

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (the real servers can't be had), used by the tests and the start command:
-// one lodging order (API.md B15-B21, §E), kept per user in Store.User.orders and served by HouseApi.
+// one lodging order (API.md B15-B21, §E), kept per user in Store.User.orders and served by HouseApi and OrderApi.
 // orderstate: 0 待付款 → 7 待确认 (paid) → 1 待使用 (confirmed) → 2 待评价 (stay over) → 3 已完成 (reviewed);
 // 4 撤单 (unpaid and expired), 5 退款 with refundstate 0 退款中 / 1 已退款 / 2 拒绝退款, 6 已取消.
 package backend;
@@ -20,6 +20,10 @@ public final class Order {
 	public BigDecimal hb, cash;
 	/** Times of the steps; null = not yet. */
 	public LocalDateTime created, paid, confirmed, refundCreated, refundMoney, refundSuccess;
+	/** The reason given for a refund and its picture's address ("" = none). */
+	public String refundReason = "", refundImg = "";
+	/** The merchant's plain rule (HouseApi.expire): a paid order is confirmed, a refund granted, this long after. */
+	public static final int MERCHANT_SECONDS = 60;
 
 	/** The order keeps its rooms from booking until it ends (cancelled, withdrawn or refunded). */
 	public boolean holdsRooms() {

@@ -136,7 +136,7 @@ public class Daishiyong extends BaseActivity {
 							  // dialled is still the app hotline, not phone_Num.
 							  if (!phone_Num.equals("")) {
 							app = (ClientApp) getApplication();
-							String phone = app.getHotline();						
+							String phone = phone_Num;						
 							Intent intent1 = new Intent(Intent.ACTION_DIAL);
 							Uri data = Uri.parse("tel:" + phone);
 							intent1.setData(data);

@@ -68,6 +68,8 @@ public class Quanbu extends BaseActivity {
 			@Override
 			public void OnWtglItemCliek(String id, String lei, String biaoji,
 					String biaoji2, String img, String fangx, String name) {
+					WdcyddBean b = null;
+					for (WdcyddBean x : myListItems) if (x.getId().equals(id)) b = x;
 
 					if (lei.equals("button")) {
 						if (biaoji.equals("0")) {
@@ -75,6 +77,8 @@ public class Quanbu extends BaseActivity {
 									Zaixianzhifu2.class);
 							Bundle bundle = new Bundle();
 							bundle.putString("id", id);
+							bundle.putString("ordernum", b.getOrdernum());
+							bundle.putString("money", b.getMoney());
 							intent.putExtras(bundle);
 							startActivity(intent);
 						}else if(biaoji.equals("2")){
@@ -85,6 +89,7 @@ public class Quanbu extends BaseActivity {
 							bundle.putString("img", img);
 							bundle.putString("fangxin", fangx);
 							bundle.putString("name", name);
+							bundle.putString("goods_id", b.getGoods_id());
 							intent.putExtras(bundle);
 							startActivity(intent);
 						}
@@ -163,6 +168,8 @@ public class Quanbu extends BaseActivity {
 								lm.setMoney(aa.get(i).getMoney());
 								lm.setGuanjia_name(aa.get(i).getGuanjia_name());
 								lm.setOrderstate(aa.get(i).getOrderstate());
+								lm.setOrdernum(aa.get(i).getOrdernum());
+								lm.setGoods_id(aa.get(i).getGoods_id());
 								// The refund state may be absent for orders that were never
 								// refunded, so a failure is ignored and the field stays unset.
 								try{

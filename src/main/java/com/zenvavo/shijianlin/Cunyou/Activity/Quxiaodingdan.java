@@ -84,9 +84,9 @@ public class Quxiaodingdan extends BaseActivity{
         hb=i.getStringExtra("hb");
         wan.setText("（共"+days+"晚）");
         shuliang.setText("数量："+shuliang2);
-        zongmoney.setText(ordermoney+"(");
-        shuzi.setText(hb); //赋值
-        money.setText("+"+order_real_money+"元）");
+        zongmoney.setText(order_real_money+"(");
+        shuzi.setText(""+(Double.parseDouble(order_real_money) - Double.parseDouble(ordermoney))); //赋值
+        money.setText("+"+ordermoney+"元）");
         likaishijian.setText("离开日期:"+leave_time);
         ruzhushijian.setText("入住日期:"+use_time);
         fangjianleixin.setText("房间类型:"+roomtype);

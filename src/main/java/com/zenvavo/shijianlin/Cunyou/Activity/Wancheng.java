@@ -72,7 +72,7 @@ public class Wancheng extends BaseActivity {
     private String img;
     private ImageView gg_bar_back;
     private RelativeLayout xiaokuai99;
-    private String idid;
+    private String idid, phone_Num;
     private TextView shiyongshijian;
     private TextView likaishijian;
     @Override
@@ -162,7 +162,7 @@ public class Wancheng extends BaseActivity {
             public void onClick(View v) {
                 final CustomDialog dialog=new CustomDialog(Wancheng.this);
                 dialog.show();
-                dialog.setHintText("400 000 0000");
+                dialog.setHintText(phone_Num);
                 dialog.setLeftButton("取消", new View.OnClickListener() {
 
                     @Override
@@ -176,7 +176,7 @@ public class Wancheng extends BaseActivity {
                         // Same hotline as the customer-service button; both buttons dial the same
                         // number.
                         app=(ClientApp) getApplication();
-                        String phone=app.getHotline();
+                        String phone=phone_Num;
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse("tel:" + phone));
                         startActivity(intent);
@@ -259,6 +259,7 @@ public class Wancheng extends BaseActivity {
                         JSONObject dataaa=dataa.getJSONObject("merchanmandata");
                         //获取管家名
                         guanjia2=dataaa.get("merchant_name").toString();
+                        phone_Num=dataaa.getString("merchant_phone");
                         guanjiajia.setText("管家："+guanjia2);
                         //订单金额与实付金额的差额
                         ordermoney=dataa.get("ordermoney").toString();

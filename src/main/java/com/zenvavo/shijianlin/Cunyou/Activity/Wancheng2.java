@@ -42,7 +42,7 @@ public class Wancheng2 extends BaseActivity {
     private TextView shangpinmingcheng, ruzhushijian, wan, shuliang;
     private TextView lianxidianhua, querenshijian, datext;
     private String id, goodname, roomtype, use_time, leave_time, guanjia2, ordermoney, order_real_money, dingdanbianhao2,
-            paytimea, querenshijian2, img, shuliang2, shiyongshijian2, idid;
+            paytimea, querenshijian2, img, shuliang2, shiyongshijian2, idid, phone_Num;
     private double hb;
     private ImageView tupianpian, erweima1, gg_bar_back;
     private ClientApp app;
@@ -105,7 +105,7 @@ public class Wancheng2 extends BaseActivity {
             public void onClick(View v) {
                 final CustomDialog dialog = new CustomDialog(Wancheng2.this);
                 dialog.show();
-                dialog.setHintText("400 000 0000");
+                dialog.setHintText(phone_Num);
                 dialog.setLeftButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -116,7 +116,7 @@ public class Wancheng2 extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         app = (ClientApp) getApplication();
-                        String phone = app.getHotline();
+                        String phone = phone_Num;
                         Intent intent1 = new Intent();
                         intent1.setAction("android.intent.action.DIAL");
                         intent1.setData(Uri.parse("tel:" + phone));
@@ -196,6 +196,7 @@ public class Wancheng2 extends BaseActivity {
                         }
                         JSONObject dataaa = dataa.getJSONObject("merchanmandata");
                         guanjia2 = dataaa.get("merchant_name").toString();
+                        phone_Num = dataaa.getString("merchant_phone");
                         guanjiajia.setText("管家：" + guanjia2);
 
                         ordermoney = dataa.get("ordermoney").toString();

@@ -104,6 +104,8 @@ public class DD_Fragment0 extends Fragment {
                 new QuanbuAdapter.OnWtglItemListener() {
 
                     public void OnWtglItemCliek(String id, String lei, String biaoji, String biaoji2, String img, String fangx, String name) {
+                        WdcyddBean b = null;
+                        for (WdcyddBean x : myListItems) if (x.getId().equals(id)) b = x;
 
                         // Throws NullPointerException if the adapter passes a null lei. Any lei
                         // other than "button" or "jump" is ignored.
@@ -115,6 +117,8 @@ public class DD_Fragment0 extends Fragment {
 
                                 Bundle bundle = new Bundle();
                                 bundle.putString("id", id);
+                                bundle.putString("ordernum", b.getOrdernum());
+                                bundle.putString("money", b.getMoney());
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                             } else if (biaoji.equals("2")) {
@@ -127,6 +131,7 @@ public class DD_Fragment0 extends Fragment {
                                 // The receiving screen has to read "fangxin".
                                 bundle.putString("fangxin", fangx);
                                 bundle.putString("name", name);
+                                bundle.putString("goods_id", b.getGoods_id());
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                             }
@@ -226,6 +231,8 @@ public class DD_Fragment0 extends Fragment {
                         lm.setMoney(aa.get(i).getMoney());
                         lm.setGuanjia_name(aa.get(i).getGuanjia_name());
                         lm.setOrderstate(aa.get(i).getOrderstate());
+                        lm.setOrdernum(aa.get(i).getOrdernum());
+                        lm.setGoods_id(aa.get(i).getGoods_id());
                         // Any exception from the refund state is swallowed. The row is still
                         // added, with the refund state left unset.
                         try {
