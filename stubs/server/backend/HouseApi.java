@@ -159,7 +159,7 @@ public class HouseApi implements BackendServer.Api {
 	 * stands for it: a paid order is confirmed MERCHANT_SECONDS after payment, its stay is over (待评价) at noon of
 	 * the leave day, and a refund request is granted MERCHANT_SECONDS after it was made (cash and 环保果 back).
 	 */
-	void expire() {
+	private void expire() {
 		LocalDateTime now = LocalDateTime.now(), limit = now.minusMinutes(15);
 		for (User u : st.users.values()) for (Order o : u.orders) {
 			if (o.state == Order.UNPAID && o.created.isBefore(limit)) {

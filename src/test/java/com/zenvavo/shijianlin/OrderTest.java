@@ -325,7 +325,7 @@ public class OrderTest extends AppTest {
 		d.tap("tijiao");
 		d.tap("确定");
 		String m = d.messages();
-		assertTrue(m + d.screen(), m.contains("toast: 评论成功"));
+		assertTrue(m, m.contains("toast: 评论成功"));
 		synchronized (backend.store) {
 			assertEquals(Order.DONE, o.state);
 		}
