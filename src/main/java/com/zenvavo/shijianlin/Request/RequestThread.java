@@ -123,15 +123,7 @@ public class RequestThread extends Thread {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return BaseRequest.RequestResult.RESULT_FAIL;
 			}
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1) {
-				bytes.write(buf, 0, n);
-			}
-			in.close();
-			mResponse = bytes.toString("UTF-8");
+			mResponse = readBody(conn.getInputStream());
 			return BaseRequest.RequestResult.RESULT_OK;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -141,5 +133,17 @@ public class RequestThread extends Thread {
 				conn.disconnect();
 			}
 		}
+	}
+
+	/** 读完应答正文（UTF-8）并关闭流 */
+	public static String readBody(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = in.read(buf)) != -1) {
+			bytes.write(buf, 0, n);
+		}
+		in.close();
+		return bytes.toString("UTF-8");
 	}
 }

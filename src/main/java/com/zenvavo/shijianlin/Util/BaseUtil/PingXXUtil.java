@@ -4,9 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import com.zenvavo.shijianlin.Appdata.AppConfig;
+import com.zenvavo.shijianlin.Request.RequestThread;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -34,15 +33,7 @@ public class PingXXUtil {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                body.write(buf, 0, len);
-            }
-            in.close();
-            return body.toString("UTF-8");
+            return RequestThread.readBody(conn.getInputStream());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -1,6 +1,5 @@
 package com.zenvavo.shijianlin.Util.ImageUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -8,6 +7,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
+
+import com.zenvavo.shijianlin.Request.RequestThread;
 
 /**
  * 图片上传：multipart/form-data POST，文件字段名 "file"。
@@ -47,13 +48,7 @@ public class UploadImg {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return "";
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            while ((len = in.read(buf)) != -1) {
-                body.write(buf, 0, len);
-            }
-            in.close();
-            return body.toString("UTF-8");
+            return RequestThread.readBody(conn.getInputStream());
         } catch (Exception e) {
             e.printStackTrace();
             return "";
