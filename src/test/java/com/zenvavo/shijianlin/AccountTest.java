@@ -1,8 +1,6 @@
 package com.zenvavo.shijianlin;
 
-import android.graphics.Bitmap;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import backend.Store;
 import com.zenvavo.shijianlin.Activity.Go_forgot2;
@@ -17,12 +15,10 @@ import device.Device;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,10 +30,6 @@ public class AccountTest extends AppTest {
 	private void shown(String s) {
 		String m = d.messages();
 		assertTrue(m, m.contains(s));
-	}
-
-	private String text(String id) {
-		return ((TextView) d.find(id)).getText().toString();
 	}
 
 	private Store.User user(String phone) {
@@ -308,15 +300,9 @@ public class AccountTest extends AppTest {
 		d.type("datepicker1", "1995-5-20");
 		d.tap("确定");
 		assertEquals("1995-5-20", text("time666"));
-		File png = File.createTempFile("avatar", ".png");
-		Bitmap bmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		bmp.eraseColor(0xFF00AA00);
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 		d.tap("xk1");
 		d.tap("我的相册");
-		d.pick(png.getPath());
+		d.pick(picture());
 		shown("toast: 头像修改成功");
 		assertNotNull(((ImageView) d.find("img111")).getDrawable());
 		Store.User u = user("13800138000");

@@ -10,6 +10,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +35,21 @@ public abstract class AppTest {
 	@After
 	public void stopBackend() throws IOException {
 		backend.stop();
+	}
+
+	protected String text(String id) {
+		return ((TextView) d.find(id)).getText().toString();
+	}
+
+	/** A small picture file, as one in the device's gallery. */
+	protected static String picture() throws IOException {
+		File png = File.createTempFile("photo", ".png");
+		Bitmap bmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(0xFF00AA00);
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return png.getPath();
 	}
 
 	/** Logs in through the login screen as the seeded user 13800138000 and lands on the main screen. */

@@ -32,10 +32,6 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, so list rows below the first are laid out too
 public class GuestAddressTourTest extends AppTest {
 
-	private String text(String id) {
-		return ((TextView) d.find(id)).getText().toString();
-	}
-
 	/** Taps the view `id` inside row n of the list `list`. */
 	private void tapInRow(String list, int n, int id) {
 		((ListView) d.find(list)).getChildAt(n).findViewById(id).performClick();

@@ -36,10 +36,6 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, so list rows below the first are laid out too
 public class LodgingTest extends AppTest {
 
-	private String text(String id) {
-		return ((TextView) d.find(id)).getText().toString();
-	}
-
 	private Store.User me() {
 		return backend.store.users.get("244841396");
 	}

@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zenvavo.shijianlin.Activity.Home_Reserve;
 import com.zenvavo.shijianlin.Activity.InformationFragment_List;
@@ -30,10 +29,6 @@ import static org.junit.Assert.assertTrue;
 /** J13 home dashboard, J14 plantation photos, J15 news and articles, J16 collecting articles. Real image decoding. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsTest extends AppTest {
-
-	private String text(String id) {
-		return ((TextView) d.find(id)).getText().toString();
-	}
 
 	private boolean hasImage(String id) {
 		return ((ImageView) d.find(id)).getDrawable() != null;

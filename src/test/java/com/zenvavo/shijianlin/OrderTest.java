@@ -15,7 +15,6 @@ import com.zenvavo.shijianlin.Cunyou.Activity.Wancheng2;
 import com.zenvavo.shijianlin.Cunyou.Activity.Wdcydd;
 import com.zenvavo.shijianlin.Cunyou.Activity.Zaixianzhifu2;
 
-import android.graphics.Bitmap;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,8 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -40,10 +37,6 @@ import static org.junit.Assert.assertTrue;
 /** J35-J39: my lodging orders by state, their details, cancelling, refunds and reviews, through the app's screens. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, so list rows below the first are laid out too
 public class OrderTest extends AppTest {
-
-	private String text(String id) {
-		return ((TextView) d.find(id)).getText().toString();
-	}
 
 	private Store.User me() {
 		return backend.store.users.get("244841396");
@@ -111,15 +104,9 @@ public class OrderTest extends AppTest {
 
 	/** Picks a small picture in the gallery the screen opened (its 从相册选择 sheet item). */
 	private void pickPicture() throws IOException {
-		File png = File.createTempFile("photo", ".png");
-		Bitmap bmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		bmp.eraseColor(0xFF0000AA);
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
 		d.tap("addPic_lay");
 		d.tap("从相册选择");
-		d.pick(png.getPath());
+		d.pick(picture());
 		assertNotNull(((ImageView) d.find("show_pic1")).getDrawable());
 	}
 

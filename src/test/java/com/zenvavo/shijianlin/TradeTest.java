@@ -31,10 +31,6 @@ public class TradeTest extends AppTest {
 		return backend.store.users.get("244841396");
 	}
 
-	private String text(String id) {
-		return ((TextView) d.find(id)).getText().toString();
-	}
-
 	/** rmb, lock_rmb, mxg, lock_mxg of the seeded user. */
 	private String balances() {
 		synchronized (backend.store) {

@@ -43,10 +43,6 @@ public class WalletTest extends AppTest {
 		}
 	}
 
-	private String text(String id) {
-		return ((TextView) d.find(id)).getText().toString();
-	}
-
 	private int rows(String id) {
 		return ((ListView) d.find(id)).getCount();
 	}
