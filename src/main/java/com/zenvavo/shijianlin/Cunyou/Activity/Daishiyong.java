@@ -132,8 +132,7 @@ public class Daishiyong extends BaseActivity {
 					dialog.setRightButton("确定", new View.OnClickListener() {									
 						@Override
 						public void onClick(View v) {
-							  // Only a non-empty merchant phone lets the dial go ahead. The number
-							  // dialled is still the app hotline, not phone_Num.
+							  // Only a non-empty merchant phone lets the dial go ahead.
 							  if (!phone_Num.equals("")) {
 							app = (ClientApp) getApplication();
 							String phone = phone_Num;						

@@ -173,8 +173,7 @@ public class Wancheng extends BaseActivity {
                 dialog.setRightButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Same hotline as the customer-service button; both buttons dial the same
-                        // number.
+                        // The steward's number from the order detail.
                         app=(ClientApp) getApplication();
                         String phone=phone_Num;
                         Intent intent = new Intent(Intent.ACTION_DIAL);
