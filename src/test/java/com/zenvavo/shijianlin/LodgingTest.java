@@ -25,11 +25,13 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J30-J34: lodging lists, detail, reviews, booking and paying, through the app's screens against the backend stand-in. */
@@ -202,6 +204,8 @@ public class LodgingTest extends AppTest {
 			assertEquals(Order.PAID, o.state);
 			assertEquals(new BigDecimal("700"), me().rmb);
 		}
+		d.waitSeconds(901); // the payment screen's 15-minute countdown went with it
+		assertNull(d.find("支付过期提示"));
 	}
 
 	@Test
@@ -280,22 +284,29 @@ public class LodgingTest extends AppTest {
 		}
 	}
 
-	@Test
-	public void soldOutRoomTypeIsRefused() {
-		synchronized (backend.store) { // someone else holds 竹溪山居's only 家庭房 tonight
+	/** Another user's paid order for one room of that 竹溪山居 type tonight. */
+	private void hold(String roomTypeId) {
+		synchronized (backend.store) {
+			List<Order> orders = backend.store.users.get("244841397").orders;
 			Order o = new Order();
-			o.id = 1;
-			o.ordernum = "1";
+			o.id = orders.size() + 1;
+			o.ordernum = "" + o.id;
 			o.memberIdx = "244841397";
 			o.houseId = 7;
-			o.roomTypeId = "13";
+			o.roomTypeId = roomTypeId;
 			o.roomNum = 1;
 			o.use = LocalDate.now();
 			o.leave = o.use.plusDays(1);
 			o.hb = o.cash = BigDecimal.ZERO;
 			o.state = Order.PAID;
-			backend.store.users.get("244841397").orders.add(o);
+			orders.add(o);
 		}
+	}
+
+	@Test
+	public void soldOutRoomTypeIsRefused() {
+		hold("13"); // someone else holds 竹溪山居's only 家庭房 tonight
+		hold("12"); // and one of its two 双床房
 		openHouse("竹溪山居");
 		d.tap("img333");
 		assertEquals("剩余0间", text("sy33"));
@@ -308,6 +319,10 @@ public class LodgingTest extends AppTest {
 		synchronized (backend.store) {
 			assertTrue(me().orders.isEmpty());
 		}
+		d.tap("img222");
+		assertEquals("剩余1间", text("sy22"));
+		d.tap("jia"); // stops at the one room left
+		assertEquals("1", text("jianjian"));
 	}
 
 	@Test

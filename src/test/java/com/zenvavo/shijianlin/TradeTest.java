@@ -113,6 +113,7 @@ public class TradeTest extends AppTest {
 		assertEquals(New_shanshu.class, d.top().getClass());
 		d.tap("goumai");
 		assertEquals("2.50", text("money"));
+		assertEquals("2.5元", text("zong"));
 		d.type("shanshu_text", "2.70");
 		d.type("shanshu_shuliang", "30");
 		assertEquals("(库存量50)", text("kucun"));
@@ -136,6 +137,7 @@ public class TradeTest extends AppTest {
 		assertEquals("10", text("shuliang"));
 		d.tap("shouchu");
 		assertEquals("2.40", text("shanshu_text"));
+		assertEquals("2.4元", text("zong"));
 		order(null, "5");
 		tradePassword("654321");
 		assertTrue(d.messages().contains("toast: 挂售成功"));

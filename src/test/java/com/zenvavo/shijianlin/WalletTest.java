@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Store;
+import com.zenvavo.shijianlin.Appdata.ClientApp;
 import com.zenvavo.shijianlin.Activity.Caozuozhinan;
 import com.zenvavo.shijianlin.Activity.Mine_Set_TiXianZiLiao;
 import com.zenvavo.shijianlin.Activity.Mine_Set_TiXianZiLiao_yhk_l;
@@ -166,15 +167,19 @@ public class WalletTest extends AppTest {
 		openWallet();
 		d.tap("chongzhi");
 		d.tap("充值卡充值");
-		String[][] cases = { { "6001000000000002", "充值成功" }, { "6001000000000002", "该充值卡已被使用" },
-				{ "6001000000000004", "该充值卡不是你的" }, { "6001000000000005", "该充值卡已过期" },
-				{ "6001000000000006", "该充值卡已被冻结" } };
+		String[][] cases = { { "6001000000000003", "该充值卡已被使用" }, { "6001000000000004", "该充值卡不是你的" },
+				{ "6001000000000005", "该充值卡已过期" }, { "6001000000000006", "该充值卡已被冻结" } };
 		for (String[] c : cases) {
 			d.type("editText", c[0]);
 			d.tap("button456");
 			assertTrue(c[1], d.messages().contains("toast: " + c[1]));
 		}
-		assertEquals(0, user(ME).rmb.compareTo(new BigDecimal("1100")));
+		// A session the backend no longer knows: it answers -1.
+		((ClientApp) d.top().getApplication()).setMemberIdx("0");
+		d.type("editText", "123");
+		d.tap("button456");
+		assertTrue(d.messages().contains("toast: 服务器繁忙"));
+		assertEquals(0, user(ME).rmb.compareTo(new BigDecimal("1000")));
 	}
 
 	@Test

@@ -100,12 +100,11 @@ public class Mine_Zichan_Chongzhi_Card extends Fragment {
                 try {
                     JSONObject response = new JSONObject(responseStr);
                     String code = response.get("result").toString();
-                    // Both "0" and "-1" show the same success message; other unlisted codes show
-                    // nothing.
+                    // Other unlisted codes show nothing.
                     if (code.equals("0")) {
                         Toast.makeText(getActivity(), getResources().getString(R.string.chongzhichenggong), Toast.LENGTH_SHORT).show();
                     } else if (code.equals("-1")) {
-                        Toast.makeText(getActivity(), getResources().getString(R.string.chongzhichenggong), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.fuwuqifanmang), Toast.LENGTH_SHORT).show();
                     } else if (code.equals("-2")) {
                         Toast.makeText(getActivity(), getResources().getString(R.string.gaichongzhikayibeishiyong), Toast.LENGTH_SHORT).show();
                     } else if (code.equals("-3")) {

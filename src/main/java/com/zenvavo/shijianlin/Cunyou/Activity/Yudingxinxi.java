@@ -523,7 +523,7 @@ public class Yudingxinxi extends BaseActivity {
 
 			public void onClick(View v) {
 				if (fangbiaoji.equals("1")) {
-					int remainingRooms = mApp.getFangjianshu1();// 对应的剩余房间数目
+					int remainingRooms = roomNum[0];// 对应的剩余房间数目
 					// The count can rise only while it is below the remaining rooms for the chosen
 					// type. At the limit the plus button is disabled.
 					if (bookingRoomNum < remainingRooms) {
@@ -534,7 +534,7 @@ public class Yudingxinxi extends BaseActivity {
 						jia.setClickable(false);
 					}
 				} else if (fangbiaoji.equals("2")) {
-					int remainingRooms = mApp.getFangjianshu2();
+					int remainingRooms = roomNum[1];
 					if (bookingRoomNum < remainingRooms) {
 						bookingRoomNum = bookingRoomNum + 1;
 						jianjian.setText(bookingRoomNum + "");
@@ -543,7 +543,7 @@ public class Yudingxinxi extends BaseActivity {
 						jia.setClickable(false);
 					}
 				} else if (fangbiaoji.equals("3")) {
-					int remainingRooms = mApp.getFangjianshu3();
+					int remainingRooms = roomNum[2];
 					if (bookingRoomNum < remainingRooms) {
 						bookingRoomNum = bookingRoomNum + 1;
 						jianjian.setText(bookingRoomNum + "");

@@ -169,6 +169,12 @@ public class Zaixianzhifu2 extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		mc.cancel();
+		super.onDestroy();
+	}
+
 	private  void showDialogWZF() {  
 
 		final CustomDialog dialog = new CustomDialog(this);  

@@ -102,9 +102,9 @@ public class SelectPicPopupWindow extends PopupWindow {
 		shanshu_shuliang = (EditText) mMenuView.findViewById(R.id.shanshu_shuliang);
 		shanshu_shuliang.addTextChangedListener(textWatcher1);
 		queding = (TextView) mMenuView.findViewById(R.id.queding);
+		activity = context;
 		shanshu_text.setText(CurMoney);
 		TV_money.setText(CurMoney);
-		activity = context;
 		mApp=(ClientApp) activity.getApplication();
 		mApp.setActivity(activity);
 		shanshu.setText(mApp.getTreeName());

@@ -75,12 +75,12 @@ public class SelectPicPopupWindow2 extends PopupWindow {
 		shanshu_shuliang= (EditText) mMenuView.findViewById(R.id.shanshu_shuliang);
 		shanshu_shuliang.addTextChangedListener(textWatcher1);
 		queding= (TextView) mMenuView.findViewById(R.id.queding);
+		activity=context;
 		shanshu_text.setText(mai);
 		TV_money.setText(CurMoney);
 		chiyouliang.setText("(出售量"+num+"棵)");
 
 
-		activity=context;
 		mApp=(ClientApp) activity.getApplication();
 		mApp.setActivity(activity);
 		shanshu.setText(mApp.getTreeName());
