@@ -19,6 +19,7 @@ import device.Device;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -131,6 +132,13 @@ public class LodgingTest extends AppTest {
 		assertEquals(119.812345, at.longitude, 1e-5);
 	}
 
+	/** All five stars of a review's bar show, at one size, beside the review's time. */
+	private static void wholeStars(View bar) {
+		ViewGroup stars = (ViewGroup) bar;
+		assertTrue(stars.getChildAt(4).getRight() <= stars.getWidth());
+		assertEquals(stars.getChildAt(0).getWidth(), stars.getChildAt(4).getWidth());
+	}
+
 	@Test
 	public void readReviews() {
 		openHouse("竹溪山居");
@@ -142,9 +150,11 @@ public class LodgingTest extends AppTest {
 		assertEquals("4.5分", text("zheng_pingfen"));
 		assertEquals("全部（2）", text("biaoqian123"));
 		ListView list = (ListView) d.find("listview12322");
+		wholeStars(list.getChildAt(1).findViewById(R.id.rb));
 		list.getChildAt(1).findViewById(R.id.kuai666).performClick();
 		d.settle();
 		assertEquals(Pingjiaxiangqing_f3.class, d.top().getClass());
+		wholeStars(d.find("rb"));
 		assertEquals("用户9000", text("user1"));
 		assertEquals("房间干净，管家很热情，早饭好吃", text("fangxin1"));
 		assertEquals(View.VISIBLE, d.find("t22").getVisibility());

@@ -20,6 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -107,6 +108,7 @@ public class TradeTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
 	public void j19BuyTreesWithTradePassword() {
 		hub();
 		d.tap("mine_05");
@@ -114,6 +116,7 @@ public class TradeTest extends AppTest {
 		d.tap("goumai");
 		assertEquals("2.50", text("money"));
 		assertEquals("2.5元", text("zong"));
+		assertEquals(1, ((TextView) d.find("money")).getLineCount()); // beside the close button, on one line
 		d.type("shanshu_text", "2.70");
 		d.type("shanshu_shuliang", "30");
 		assertEquals("(库存量50)", text("kucun"));
@@ -129,6 +132,7 @@ public class TradeTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
 	public void j20SellTreesAtTheBestBid() {
 		hub();
 		d.tap("mine_07");
@@ -138,6 +142,7 @@ public class TradeTest extends AppTest {
 		d.tap("shouchu");
 		assertEquals("2.40", text("shanshu_text"));
 		assertEquals("2.4元", text("zong"));
+		assertEquals(1, ((TextView) d.find("money")).getLineCount());
 		order(null, "5");
 		tradePassword("654321");
 		assertTrue(d.messages().contains("toast: 挂售成功"));

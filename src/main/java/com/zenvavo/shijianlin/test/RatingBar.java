@@ -46,6 +46,7 @@ public class RatingBar extends LinearLayout {
         for (int i = 0; i < STAR_COUNT; i++) {
             ImageView iv = new ImageView(context);
             iv.setPadding(gap, 0, gap, 0);
+            iv.setAdjustViewBounds(true); // a bar given a fixed height shows smaller stars
             final int index = i;
             iv.setOnClickListener(new OnClickListener() {
                 @Override
