@@ -76,7 +76,6 @@ public class BackendServer {
 	/** pattern = "host/seg/{var}/{opt?}/{rest*}"; host "*" = any; literal segments ignore case. */
 	public void get(String pattern, Handler h) { add("GET", pattern, h); }
 	public void post(String pattern, Handler h) { add("POST", pattern, h); }
-	public void any(String pattern, Handler h) { add(null, pattern, h); }
 
 	private void add(String method, String pattern, Handler h) {
 		String[] p = pattern.split("/+");
@@ -169,7 +168,7 @@ public class BackendServer {
 		try {
 			synchronized (store) {
 				for (Route rt : routes) {
-					if (rt.method != null && !rt.method.equals(r.method)) continue;
+					if (!rt.method.equals(r.method)) continue;
 					if (!rt.host.equals("*") && !rt.host.equalsIgnoreCase(r.host)) continue;
 					Map<String, String> vars = match(rt.parts, r.segs);
 					if (vars == null) continue;
@@ -188,13 +187,5 @@ public class BackendServer {
 		}
 		return out instanceof Reply ? (Reply) out
 				: new Reply("application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
-	}
-
-	/** Runs standalone: java backend.BackendServer PORT */
-	public static void main(String[] args) throws Exception {
-		BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-		System.out.println("backend: listening on 127.0.0.1:" + s.getPort()
-				+ " (app JVM: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + s.getPort() + ")");
-		Thread.currentThread().join();
 	}
 }

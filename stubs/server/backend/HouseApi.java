@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (the real servers can't be had), used by the tests and the start command:
 // the lodging (村游) group. The house list of the hard-coded woodland host (C1), the AMap geocoder for the
 // addresses it knows (C3), a house (B11), its reviews (B12), remaining rooms (B14), booking (B15) priced by the
-// app's own rule, the order list/detail (B16, B17, B19), check-in guests (B22-B24), the Ping++ charge (C5) and
+// app's own rule, the order list/detail (B16, B17, B19), check-in guests (B22-B24) and
 // paying an order from the balance (BuyMDC type 2, A20). Houses and reviews are seeded from the "house" section
 // of seed.json; guests and orders belong to the user (Store.User.contacts, Store.User.orders).
 package backend;
@@ -343,7 +343,6 @@ public class HouseApi implements BackendServer.Api {
 		return json("code", "-1", "msg", "入住人不存在");
 	}
 
-	/** C5: a Ping++ charge object for the payment asked for; no payment service completes it here. */
 	/** BuyMDC type 2 (A20): result 0 paid, -1 no such unpaid order, -2 wrong trade password, -3 balance short. */
 	private Object pay(Request r) throws JSONException {
 		User u = st.user(r);

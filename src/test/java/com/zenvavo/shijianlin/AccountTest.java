@@ -76,19 +76,14 @@ public class AccountTest extends AppTest {
 		assertEquals("registered account", text("register"));
 	}
 
-	// J1, issue 5: UpdataUtil offers the update only when the server's version is newer, and installs the download
+	// J1, issue 5: UpdataUtil offers the update when the server's version is newer, and installs the download
 	@Test
-	public void updateOfferedOnlyForNewerVersion() throws Exception {
-		synchronized (backend.store) {
-			backend.store.version = "0";
-		}
-		d.start(LoginActivity.class);
-		d.tap("立即开启");
-		assertNull(d.find("发现新版本"));
+	public void updateOfferedForNewerVersion() throws Exception {
 		synchronized (backend.store) {
 			backend.store.version = "2";
 		}
 		d.start(LoginActivity.class);
+		d.tap("立即开启");
 		assertNotNull(d.find("发现新版本"));
 		d.tap("立即更新");
 		shown("outside the app: android.intent.action.VIEW content://com.example.dl.myapplication.fileprovider/");

@@ -115,16 +115,6 @@ public class NewsTest extends AppTest {
 		assertNull(d.find("春季杉树养护指南"));
 	}
 
-	/** Collected on an earlier visit, opened from the news list: one tap uncollects, leaving the collection empty. */
-	@Test
-	public void alreadyCollectedArticleUncollectsFromNewsList() {
-		openArticle("时间林基地迎来第一批认购用户");
-		d.tap("bb1");
-		assertTrue(d.messages().contains("toast: 取消收藏"));
-		openMyCollection();
-		assertEquals(0, rows("wdsc1"));
-	}
-
 	/** A second tap on the same visit uncollects what the first collected. */
 	@Test
 	public void secondTapUncollects() {

@@ -544,7 +544,9 @@ public class GuanLiWeiTuoAdapter2 extends BaseAdapter {
               convertView = mInflater.inflate(R.layout.txjl_list, null);
               holder.time = (TextView) convertView.findViewById(R.id.time);
               holder.out_money = (TextView) convertView.findViewById(R.id.money);
-              // R.id.name shows the label ResulParase.jilu builds ("银行卡：bank" or "支付宝：name").
+              // bankName and name are bound to the same view, R.id.name, so the name set later
+              // replaces the bank name on screen.
+              holder.bankName = (TextView) convertView.findViewById(R.id.name);
               holder.name = (TextView) convertView.findViewById(R.id.name);
               holder.gou = (ImageView) convertView.findViewById(R.id.gou);
               holder.shz = (TextView) convertView.findViewById(R.id.shz);
@@ -594,6 +596,7 @@ public class GuanLiWeiTuoAdapter2 extends BaseAdapter {
               // two decimals.
               holder.out_money.setText(money + convertView.getResources().getString(R.string.yuan));
               holder.time.setText(time);
+              holder.bankName.setText(bankName);
               holder.name.setText(name);
               // The listener is attached in every state, but it can only fire while the cancel
               // view is visible.

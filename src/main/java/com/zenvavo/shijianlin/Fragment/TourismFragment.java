@@ -122,8 +122,6 @@ public class TourismFragment extends BaseFragment implements AdapterView.OnItemC
 			}
 		});
 		
-		// inttView creates the pager that setView hands to the tab strip, so this order must be
-		// kept.
 		quanxian();
 		mLocationClient = new AMapLocationClient(getActivity().getApplicationContext());
 		mLocationOption = new AMapLocationClientOption();
@@ -142,6 +140,8 @@ public class TourismFragment extends BaseFragment implements AdapterView.OnItemC
 			}
 		});
 		mLocationClient.startLocation();
+		// inttView creates the pager that setView hands to the tab strip, so this order must be
+		// kept.
 		inttView();//初始化控件
 		setView();//设置控件属性
 	}

@@ -14,9 +14,6 @@ public class RequestEetity extends BaseRequest {
 		void onParese(String responseStr);
 	}
 
-	public RequestEetity() {
-	}
-
 	/** 表单内容，例如 "userid=1&name=张三"，按 application/x-www-form-urlencoded 发送 */
 	public void setSendData(String sendData) {
 		this.sendData = sendData;

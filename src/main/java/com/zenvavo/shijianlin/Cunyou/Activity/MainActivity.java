@@ -8,14 +8,13 @@ import android.support.v4.content.res.ResourcesCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zenvavo.shijianlin.Appdata.ClientApp;
 import com.zenvavo.shijianlin.Cunyou.Fragment.Fragment1;
 import com.zenvavo.shijianlin.Cunyou.Fragment.Fragment2;
 import com.zenvavo.shijianlin.Cunyou.Fragment.Fragment3;
 import com.zenvavo.shijianlin.R;
 
 /**
- * 村游房源详情，由 TourismFragment 点击房源打开（extra tourId，ClientApp 的 houseid 已设好）。
+ * 村游房源详情，由 TourismFragment 点击房源打开（ClientApp 的 houseid 已设好）。
  * 三个标签：详情 Fragment1、特色 Fragment2、评价 Fragment3。
  * Fragment2/3 在 onActivityCreated 里读取 Fragment1 的房源请求写进 ClientApp 的数据
  * （getBigPics、getPingjiashu），所以第一次切到该标签时才添加，之后只 show/hide（视图一直挂在页面上，
@@ -32,10 +31,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // 不恢复旧的 Fragment：Fragment1 的 jumpThreePageListener 只能通过构造函数传入
         super.onCreate(null);
         setContentView(R.layout.cunyou_main);
-        String tourId = getIntent().getStringExtra("tourId");
-        if (tourId != null) {
-            ((ClientApp) getApplication()).setHouseid(tourId);
-        }
         findViewById(R.id.cy_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

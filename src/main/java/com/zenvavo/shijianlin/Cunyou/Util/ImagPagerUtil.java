@@ -75,9 +75,7 @@ public class ImagPagerUtil {
         });
         root.addView(pager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
-        if (startIndex >= 0 && startIndex < urls.size()) {
-            pager.setCurrentItem(startIndex);
-        }
+        pager.setCurrentItem(startIndex);
 
         if (contentText != null && contentText.length() > 0) {
             TextView text = new TextView(activity);

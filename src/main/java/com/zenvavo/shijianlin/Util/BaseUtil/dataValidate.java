@@ -20,9 +20,6 @@ public class dataValidate {
 	/** 邮箱 */
 	private static final Pattern EMAIL = Pattern.compile("^[A-Za-z0-9._-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)+$");
 
-	public dataValidate() {
-	}
-
 	public static boolean IsPassword(String str) {
 		return matches(PASSWORD, str);
 	}
