@@ -17,6 +17,7 @@ import com.zenvavo.shijianlin.Activity.Mine_Zichan_Tixian_Bank;
 import com.zenvavo.shijianlin.Activity.Mine_Zichan_Tixian_Jilu;
 import com.zenvavo.shijianlin.Activity.Rrweima;
 import com.zenvavo.shijianlin.zxing.activity.CaptureActivity;
+import device.Device;
 
 import java.awt.image.BufferedImage;
 import java.math.BigDecimal;
@@ -175,7 +176,7 @@ public class WalletTest extends AppTest {
 			assertTrue(c[1], d.messages().contains("toast: " + c[1]));
 		}
 		// A session the backend no longer knows: it answers -1.
-		((ClientApp) d.top().getApplication()).setMemberIdx("0");
+		((ClientApp) Device.app()).setMemberIdx("0");
 		d.type("editText", "123");
 		d.tap("button456");
 		assertTrue(d.messages().contains("toast: 服务器繁忙"));
