@@ -36,6 +36,7 @@ public class Daishou_mairu extends Fragment {
     private List<GuanLiWeiTuoBean> myListItems;
     private ListView listView;
     private ProgressDialog mDialog;
+    private int mLoadSeq;
     public ClientApp mApp;
 
     @Nullable
@@ -79,10 +80,14 @@ public class Daishou_mairu extends Fragment {
      */
     private void jiekou() {
 
+        final int seq = ++mLoadSeq;
         RequestEetity Glwt_request = new RequestEetity();
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {// 设置事件监听
             @Override
             public void onParese(String responseStr) {
+                if (seq != mLoadSeq) {
+                    return;
+                }
                 try {
                     // 先校验返回内容是否为合法JSON
                     new JSONObject(responseStr);
@@ -116,6 +121,9 @@ public class Daishou_mairu extends Fragment {
      * Back and outside touch cannot close the dialog; dismiss is the only exit.
      */
     public void ShowLoadingDialog(String content) {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mDialog = new ProgressDialog(getActivity());
         mDialog.setMessage(content);
         mDialog.setCanceledOnTouchOutside(false);
