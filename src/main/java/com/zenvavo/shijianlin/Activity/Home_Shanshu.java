@@ -192,7 +192,12 @@ public class Home_Shanshu extends BaseActivity {
             @Override
             public void onClick(View view) {
                 price = shanshu_text.getText().toString();
-                double price_jia = Double.parseDouble(price);
+                double price_jia;
+                try {
+                    price_jia = Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 double price2=price_jia+0.01;
                 DecimalFormat df2 = new DecimalFormat("0.00");//格式化小数
                 String s2 = df2.format(price2);//返回的是String类型的
@@ -203,8 +208,16 @@ public class Home_Shanshu extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String price = shanshu_text.getText().toString();
-                double price_jian = Double.parseDouble(price);
+                double price_jian;
+                try {
+                    price_jian = Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 double price2=price_jian-0.01;
+                if (price2 < 0) {
+                    return;
+                }
                 DecimalFormat df2 = new DecimalFormat("0.00");//格式化小数
                 String s2 = df2.format(price2);//返回的是String类型的
                 shanshu_text.setText(String.valueOf(s2));
@@ -252,7 +265,13 @@ public class Home_Shanshu extends BaseActivity {
                                             }
                                         }
                                     });
-                                    double contradisc_int=Double.valueOf(shanshu_text.getText().toString().trim());
+                                    double contradisc_int;
+                                    try {
+                                        contradisc_int=Double.valueOf(shanshu_text.getText().toString().trim());
+                                    } catch (NumberFormatException e) {
+                                        Toast.makeText(Home_Shanshu.this,"请输入正确的价格",Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     double sxf_int=Double.valueOf(shanshu_text2.getText().toString().trim());
                                     double zong=contradisc_int*sxf_int;
                                     if(zong>100000.00){
@@ -319,6 +338,7 @@ public class Home_Shanshu extends BaseActivity {
                 double keshu=keyongyue_d/contradisc_int;
                 int fkeshu=(int)keshu;
                 ss=fkeshu+"";
+                ling.setText(ss);
 
             }catch (Exception e){
 
@@ -390,6 +410,9 @@ public class Home_Shanshu extends BaseActivity {
                         Toast.makeText(Home_Shanshu.this, "服务器繁忙", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    Toast.makeText(Home_Shanshu.this, "系统繁忙", Toast.LENGTH_SHORT).show();
+                } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     Toast.makeText(Home_Shanshu.this, "系统繁忙", Toast.LENGTH_SHORT).show();
                 }
