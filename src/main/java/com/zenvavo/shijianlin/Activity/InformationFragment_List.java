@@ -59,6 +59,9 @@ public class InformationFragment_List extends BaseActivity {
             @Override
             public void onClick(View v) {
 
+                if (iscollect == null) {
+                    return;
+                }
                 if (iscollect.equals("0")) {
                     shoucang();
                     likeButton.setImageResource(R.drawable.dianzan);
