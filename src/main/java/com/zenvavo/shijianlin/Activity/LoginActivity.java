@@ -364,6 +364,8 @@ public class LoginActivity extends BaseActivity {
 					String lu=mApp.getLu().toString().trim();
 					String hao=mApp.getHao().toString().trim();
 					try {
+						userName = URLEncoder.encode(userName, "utf8").replace("+", "%20");
+						password = URLEncoder.encode(password, "utf8").replace("+", "%20");
 						address= URLEncoder.encode(adress, "utf8");
 						chengshi1=URLEncoder.encode(chengshi, "utf8");//地区的转码
 						lu1=URLEncoder.encode(lu, "utf8");//路的转码
