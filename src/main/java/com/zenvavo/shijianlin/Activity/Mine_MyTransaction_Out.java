@@ -165,7 +165,12 @@ public class Mine_MyTransaction_Out extends BaseActivity {
             @Override
             public void onClick(View v) {
                 amount = shanshu_text.getText().toString();
-                double c = Double.parseDouble(amount);
+                double c;
+                try {
+                    c = Double.parseDouble(amount);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 c = c + 0.01;
                 DecimalFormat df = new DecimalFormat("0.00");
                 shanshu_text.setText(String.valueOf(df.format(c)));
@@ -177,7 +182,12 @@ public class Mine_MyTransaction_Out extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String amount = shanshu_text.getText().toString();
-                double c = Double.parseDouble(amount);
+                double c;
+                try {
+                    c = Double.parseDouble(amount);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 c = c - 0.01;
                 DecimalFormat df = new DecimalFormat("0.00");
                 shanshu_text.setText(String.valueOf(df.format(c)));
