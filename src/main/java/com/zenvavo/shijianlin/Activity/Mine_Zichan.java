@@ -134,9 +134,9 @@ public class Mine_Zichan extends BaseActivity {
                         String huanbao_cost = (String) response.get("huanbao_cost").toString();
 
                         // Keeps the part before the first "." only, e.g. "123.45" gives "123"; a
-                        // value with no "." makes indexOf return -1 and substring throws.
-                        String mxg1 = mxg.substring(0, mxg.indexOf("."));
-                        String mxg2 = dongjie_mxg.substring(0, dongjie_mxg.indexOf("."));
+                        // value with no "." is kept whole.
+                        String mxg1 = mxg.indexOf(".") < 0 ? mxg : mxg.substring(0, mxg.indexOf("."));
+                        String mxg2 = dongjie_mxg.indexOf(".") < 0 ? dongjie_mxg : dongjie_mxg.substring(0, dongjie_mxg.indexOf("."));
 
                         // Balances are parsed and reformatted to two decimals, e.g. "12.5" shows
                         // "12.50"; a non-numeric value throws NumberFormatException, which the
