@@ -201,6 +201,7 @@ public class Shouchu_new extends BaseActivity {
 				myFileUrl = new URL(url);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return bitmap;
 			}
 			try {
 				HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
