@@ -1,6 +1,7 @@
 package com.zenvavo.shijianlin.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -114,9 +115,9 @@ public class Sousuo_List extends BaseActivity {
 		requestThread.setRequest(Glwt_request);
 		requestThread.setmApp(mApp);
 		requestThread.setAuth(true);
-		// The search text is concatenated without encoding, and a single page of at most 100
+		// The search text is URL-encoded before concatenation, and a single page of at most 100
 		// results is requested.
-		requestThread.setUrlString(AppConfig.URL_lvyou+"?"+"search="+text+"&"+"page="+1+"&"+"limit="+100);
+		requestThread.setUrlString(AppConfig.URL_lvyou+"?"+"search="+Uri.encode(text)+"&"+"page="+1+"&"+"limit="+100);
 		// The dialog is shown before the thread starts, so dismiss() in the parse callback always
 		// has something to close.
 		ShowLoadingDialog("正在加载");
