@@ -267,10 +267,13 @@ public class TourismHotActivity extends BaseActivity{
 
         @Override
         public void run() {
-            thumb = Bitmap.createScaledBitmap(GetLocalOrNetBitmap(url), 120, 120, true);
+            Bitmap src = GetLocalOrNetBitmap(url);
+            if (src != null) {
+                thumb = Bitmap.createScaledBitmap(src, 120, 120, true);
+            }
         }
     };
-    private Bitmap thumb;
+    private volatile Bitmap thumb;
     private Bitmap returnBitMap1(final String url) {
         URL myFileUrl = null;
         Bitmap bitmap = null;
@@ -328,8 +331,11 @@ public class TourismHotActivity extends BaseActivity{
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title+"1";
         msg.description = "123";
-        msg.thumbData = bmpToByteArray(thumb, false);
-        msg.setThumbImage(thumb);
+        Bitmap t = thumb;
+        if (t != null) {
+            msg.thumbData = bmpToByteArray(t, false);
+            msg.setThumbImage(t);
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
