@@ -116,9 +116,9 @@ public class Daishiyong extends BaseActivity {
 			public void onClick(View v) {
 				final CustomDialog dialog=new CustomDialog(Daishiyong.this);
 				dialog.show();
-				 // phone_Num is null until the detail request succeeds. Tapping earlier throws
-				 // here.
-				 if (!phone_Num.equals("")) {
+				 // phone_Num is null until the detail request succeeds. Tapping earlier shows
+				 // the no-phone hint.
+				 if (phone_Num != null && !phone_Num.equals("")) {
 					dialog.setHintText(phone_Num);
 					}else {
 						dialog.setHintText("暂无管家电话");
@@ -133,7 +133,7 @@ public class Daishiyong extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							  // Only a non-empty merchant phone lets the dial go ahead.
-							  if (!phone_Num.equals("")) {
+							  if (phone_Num != null && !phone_Num.equals("")) {
 							app = (ClientApp) getApplication();
 							String phone = phone_Num;						
 							Intent intent1 = new Intent(Intent.ACTION_DIAL);
@@ -155,6 +155,9 @@ public class Daishiyong extends BaseActivity {
 			public void onClick(View view) {
 				// "1" leads to the refund screen, anything else to the plain cancel screen. Both
 				// receive the same extras, and only the refund screen also gets "img".
+				if (is_cancel == null) {
+					return;
+				}
 				if (is_cancel.equals("1")) {
 					Intent intent=new Intent(Daishiyong.this, Tuikuanjiemian.class);
 					   Bundle bundle=new Bundle();
@@ -306,7 +309,7 @@ public class Daishiyong extends BaseActivity {
 				querenshijian2=dataa.get("confirmtime").toString();
 				querenshijian.setText("确认时间"+querenshijian2);
 				// is_cancel stays null until this response arrives. A tap on quxiaodingdan before
-				// then throws on equals.
+				// then does nothing.
 				is_cancel=dataa.get("is_cancel").toString();
 				// Image downloads run off the UI thread. post() hands the result back to the
 				// view's thread. A null bitmap, on a bad URL or decode failure, simply clears the
