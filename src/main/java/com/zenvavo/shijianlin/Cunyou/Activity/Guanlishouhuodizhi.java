@@ -92,6 +92,7 @@ public class Guanlishouhuodizhi extends BaseActivity{
                     // The list is emptied before the delete request goes out, so the rows
                     // disappear until jiekou() refills them after the reply.
                     myListItems.clear();
+                    adapter.notifyDataSetChanged();
                     RequestEetity Glwt_request=new RequestEetity();
                     Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
                         @Override
@@ -142,6 +143,7 @@ public class Guanlishouhuodizhi extends BaseActivity{
                     // As with delete, the rows are cleared first and only come back when the
                     // reload after the reply finishes.
                     myListItems.clear();
+                    adapter.notifyDataSetChanged();
                     RequestEetity Glwt_request=new RequestEetity();
                     Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
                         @Override
