@@ -1,6 +1,7 @@
 package com.zenvavo.shijianlin.Cunyou.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -160,11 +161,11 @@ public class Guanlishouhuodizhi_xiugai extends BaseActivity {
                     // Marks the request as needing authentication, so it is sent with the session
                     // held in mApp.
                     requestThread.setAuth(true);
-                    // The values are joined into the form body as they are, with no encoding, so a
-                    // '&' or '=' typed by the user changes how the body splits into fields. The
-                    // stored address is the picker text and the street text joined by one space.
-                    Glwt_request.setSendData("addressid="+tourId+"&name=" + usernamea + "&phone=" +phonea
-                            + "&code=" +youbian2a + "&detail_address=" +youbian3a + "&address="+shengshia+" "+jiedao2a);
+                    // The values typed by the user are URL-encoded before being joined into the
+                    // form body. The stored address is the picker text and the street text joined
+                    // by one space.
+                    Glwt_request.setSendData("addressid="+tourId+"&name=" + Uri.encode(usernamea) + "&phone=" +Uri.encode(phonea)
+                            + "&code=" +Uri.encode(youbian2a) + "&detail_address=" +Uri.encode(youbian3a) + "&address="+Uri.encode(shengshia+" "+jiedao2a));
                     requestThread.setUrlString(AppConfig.URL_shoucanggenx);
                     requestThread.start();
 
