@@ -137,7 +137,7 @@ public class Lvyoudingdan extends BaseActivity {
 			public void onClick(View v) {
 				final CustomDialog dialog = new CustomDialog(Lvyoudingdan.this);
 				dialog.show();
-				if(!phone_Num.equals("")){
+				if(phone_Num != null && !phone_Num.equals("")){
 					dialog.setHintText(phone_Num);
 				}else{
 					dialog.setHintText("暂无管家电话");
@@ -153,7 +153,7 @@ public class Lvyoudingdan extends BaseActivity {
 					// Opens the dialer with the steward's number, or just closes the dialog when
 					// there is none.
 					public void onClick(View v) {
-						if(!phone_Num.equals("")){
+						if(phone_Num != null && !phone_Num.equals("")){
 							app = (ClientApp) getApplication();
 							String num = app.getHotline();
 							Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -287,8 +287,8 @@ public class Lvyoudingdan extends BaseActivity {
 								// 管家电话号码
 								dataaa = dataa.getJSONObject("merchanmandata");
 								// phone_Num is first set here, after the response arrives. The
-								// steward-call handler reads it with equals(""), so a tap before
-								// this point meets null.
+								// steward-call handler treats null, as seen by a tap before this
+								// point, the same as an empty number.
 								phone_Num = dataaa
 										.getString("merchant_phone");
 								guanjia2 = dataaa
