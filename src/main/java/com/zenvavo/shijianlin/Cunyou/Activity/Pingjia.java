@@ -106,13 +106,13 @@ public class Pingjia extends BaseActivity {
                     }
                     // Only the url of the last entry in "filelist" survives the loop; a missing
                     // "filelist" or "url" key throws JSONException, so the review is then never
-                    // sent. An empty url also skips submission, while a JSON null imgurl here
-                    // would throw.
-                    if (!imgurl.equals("")) {
+                    // sent. An empty url or an empty "filelist" also skips submission.
+                    if (imgurl != null && !imgurl.equals("")) {
                         jiekou();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Pingjia.this, "系统繁忙", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // Any message other than 1 means no picture was picked, so the review is submitted
@@ -469,9 +469,8 @@ public class Pingjia extends BaseActivity {
                 }
                 break;
             case CHOOSE_ALBUM:
-                // data is read without a null check, so cancelling the album picker (null Intent)
-                // would throw here.
-                if (data.getData() != null) {
+                // Cancelling the album picker gives a null Intent, which is ignored here.
+                if (data != null && data.getData() != null) {
                     resImageUri = Uri.parse(PhotoUtil.getPath(this, data
                             .getData()));
                     // On API 23 and below the preview reads the parsed path directly; above that
@@ -532,10 +531,10 @@ public class Pingjia extends BaseActivity {
             myFileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return bitmap;
         }
         try {
-            // A malformed url leaves myFileUrl null, so this line throws NullPointerException,
-            // which the IOException handler does not catch.
+            // A malformed url has already returned null above, so myFileUrl is set here.
             HttpURLConnection conn = (HttpURLConnection) myFileUrl
                     .openConnection();
             conn.setDoInput(true);
