@@ -240,14 +240,14 @@ private void jiekou() {
 	}
 	
 	/**
-	 * Shows exactly the first num photo views in t11, t22, t33 order.
+	 * Shows the first num photo views, at most three, in t11, t22, t33 order.
 	 */
 	private void setShowImage(int num){
 		//先设置imageview都不显示，用到了再显示
 		for (ImageView iv:imgList) {
 			iv.setVisibility(View.GONE);
 		}
-		for (int i = 0; i < num; i++) {
+		for (int i = 0; i < num && i < imgList.size(); i++) {
 			imgList.get(i).setVisibility(View.VISIBLE);
 		}
 	}
