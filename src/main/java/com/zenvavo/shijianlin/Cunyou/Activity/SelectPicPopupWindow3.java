@@ -94,6 +94,7 @@ public class SelectPicPopupWindow3 extends PopupWindow {
         mApp.setActivity(activity);
         shanshu.setText(mApp.getTreeName()); //树命
         mApp.getBuyPhoto(); //树图片
+        jiekou();
 
         //退出键
         IV_chacha.setOnClickListener(new View.OnClickListener() {
