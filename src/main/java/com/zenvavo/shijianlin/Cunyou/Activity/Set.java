@@ -432,7 +432,7 @@ public class Set extends BaseActivity {
 
                     // The new image is shown and saved on the server only when a url came back; a
                     // missing filelist or url throws and is only logged.
-                    if (!imgurl.equals("")) {
+                    if (imgurl != null && !imgurl.equals("")) {
                         Bitmap bitmap = PhotoUtil.getBitmapFromUri(resImageUri2, Set.this);
                         if (bitmap != null) {
                             img111.setImageBitmap(bitmap);
@@ -540,6 +540,7 @@ public class Set extends BaseActivity {
                 myFileUrl = new URL(url);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return bitmap;
             }
             try {
 
