@@ -45,7 +45,7 @@ public class Tuikuan extends BaseActivity {
 	private String dingdanbianhao2;
 	private long days;
 	private Button lianxikefu, lianxiguanjia;
-	private String phone_Num;
+	private String phone_Num = "";
 	private ClientApp app;
 	private TextView guanjia;
 	private String id, t1, t2, t3;
@@ -240,7 +240,7 @@ public class Tuikuan extends BaseActivity {
 						}
 						JSONObject dataaa = dataa.getJSONObject("merchanmandata");
 						// phone_Num is set only when this response arrives. A tap on the steward
-						// button before then reaches phone_Num.equals while it is still null.
+						// button before then finds it still empty and shows no number.
 						phone_Num=dataaa.getString("merchant_phone");
 						guanjia2 = dataaa.get("merchant_name").toString();
 						guanjia.setText("管家："+guanjia2);
@@ -332,6 +332,7 @@ public class Tuikuan extends BaseActivity {
 				myFileUrl = new URL(url);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return bitmap;
 			}
 			try {
 				HttpURLConnection conn = (HttpURLConnection) myFileUrl
