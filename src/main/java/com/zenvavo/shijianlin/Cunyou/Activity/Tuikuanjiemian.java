@@ -29,9 +29,11 @@ import com.zenvavo.shijianlin.test.CustomDialog;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -245,10 +247,10 @@ public class Tuikuanjiemian extends BaseActivity{
             myFileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         try {
-            // If the URL was malformed, myFileUrl is still null here. The resulting exception is
-            // not an IOException, so it is not caught.
+            // A malformed URL has already returned null above, so myFileUrl is set here.
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
@@ -286,6 +288,11 @@ public class Tuikuanjiemian extends BaseActivity{
         });
         // This is the refund description typed by the user.
         String ziduan = text.getText().toString();//退款描述
+        try {
+            ziduan = URLEncoder.encode(ziduan, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         RequestThread requestThread = new RequestThread("http", "post",
                 Tuikuanjiemian.this, mApp.getMainHandle());
         requestThread.setRequest(Glwt_request);
@@ -293,7 +300,7 @@ public class Tuikuanjiemian extends BaseActivity{
         requestThread.setAuth(true);
 
         // Values are joined into a form-style body as they stand. The text typed in the
-        // description box goes in unchanged.
+        // description box goes in URL-encoded.
         Glwt_request.setSendData("orderid=" + idid + "&order_num=" + ordernum
                 + "&context=" + ziduan + "&imgurl=" + imgurl);
 
