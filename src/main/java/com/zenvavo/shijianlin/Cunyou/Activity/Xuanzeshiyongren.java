@@ -149,6 +149,7 @@ public class Xuanzeshiyongren extends BaseActivity {
         // The list is emptied before the request, so rows disappear until the reload's response
         // repopulates it.
         myListItems.clear();
+        adapter.notifyDataSetChanged();
         RequestEetity Glwt_request = new RequestEetity();
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override
