@@ -119,7 +119,7 @@ public class Fragment1 extends Fragment {
 
     /**
      * Only this constructor sets jumpThreePage. Created with the empty constructor, the "view all"
-     * button calls a null listener.
+     * button does nothing.
      */
     public Fragment1(jumpThreePageListener jumpThreePage) {
         this.jumpThreePage = jumpThreePage;
@@ -266,9 +266,11 @@ public class Fragment1 extends Fragment {
         chankanquanbu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Relies on jumpThreePage being set by the constructor and not yet cleared by
-                // onDestroy.
-                jumpThreePage.onClick();
+                // Does nothing unless jumpThreePage was set by the constructor and not yet cleared
+                // by onDestroy.
+                if (jumpThreePage != null) {
+                    jumpThreePage.onClick();
+                }
             }
         });
 
@@ -372,9 +374,9 @@ public class Fragment1 extends Fragment {
                             Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getActivity(), map.class);
                     // pointy and poinx are assigned only by a successful geocode reply. Before
-                    // that they are null, and toString throws.
-                    intent.putExtra("pointy", pointy.toString());
-                    intent.putExtra("poinx", poinx.toString());
+                    // that they are null, and null is passed on.
+                    intent.putExtra("pointy", pointy);
+                    intent.putExtra("poinx", poinx);
                     startActivity(intent);
                 }
             }
@@ -396,8 +398,8 @@ public class Fragment1 extends Fragment {
                     Toast.makeText(getActivity(), "检测到用户没有安装高德地图,导航功能已切换为地图定位",
                             Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getActivity(), map.class);
-                    intent.putExtra("pointy", pointy.toString());
-                    intent.putExtra("poinx", poinx.toString());
+                    intent.putExtra("pointy", pointy);
+                    intent.putExtra("poinx", poinx);
                     startActivity(intent);
                 }
             }
@@ -562,6 +564,9 @@ public class Fragment1 extends Fragment {
                 // Dismisses the loading dialog before anything else. jiekou123, called further
                 // down, replaces mDialog, so the first dialog has to be closed first.
                 dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject response = new JSONObject(responseStr);
                     String code = response.get("code").toString();
@@ -633,9 +638,9 @@ public class Fragment1 extends Fragment {
                         String goods_banner_img = dataa.get("goods_banner_img").toString();
                         String goods_details_img = dataa.get("goods_details_img").toString();
                         JSONArray dataaa = dataa.getJSONArray("goods_banner_img");
-                        // The count is used as an index into shuzu, which has 5 slots. More than 5
-                        // banner images throws ArrayIndexOutOfBoundsException.
+                        // The count is used as an index into shuzu, which is sized to match.
                         banner_num = dataaa.length();
+                        shuzu = new String[banner_num];
                         for (int w = 0; w < banner_num; w++) {
 
                             shuzu[w] = (String) dataaa.get(w);
@@ -657,8 +662,8 @@ public class Fragment1 extends Fragment {
                         int img_num = img.length();
                         app.setTese_num(img_num);
                         bigPics = new ArrayList<String>();
-                        // tu_shuzu has 5 slots, so more than 5 detail images throws. bigPics has
-                        // no such limit.
+                        // tu_shuzu is sized to the number of detail images.
+                        tu_shuzu = new String[img_num];
                         for (int q = 0; q < img_num; q++) {
                             tu_shuzu[q] = (String) img.get(q);
                             bigPics.add((String) img.get(q));
@@ -708,8 +713,15 @@ public class Fragment1 extends Fragment {
 
                         int num = jsonObjs.length();
                         mApp.setLvyounum(num);
+                        imgg = new String[num];
+                        name = new String[num];
+                        id = new String[num];
+                        fangshuliang = new int[num];
+                        money = new String[num];
+                        money_hb = new String[num];
+                        room_text = new String[num];
 
-                        // Fills up to 5 rooms, one per array slot. A sixth room throws.
+                        // Fills one array slot per room.
                         for (int i = 0; i < jsonObjs.length(); i++) {
 
                             JSONObject jsonObj = (JSONObject) jsonObjs.get(i);
@@ -885,8 +897,9 @@ public class Fragment1 extends Fragment {
 
                         JSONArray evaluate_img2 = evaluatecount.getJSONArray("evaluate_img");
                         int eva_num = evaluate_img2.length();
-                        // eva_img has 5 slots. Only the first three images are ever shown, in t11
-                        // to t33.
+                        // eva_img is sized to the image count. Only the first three images are
+                        // ever shown, in t11 to t33.
+                        eva_img = new String[eva_num];
                         for (int w = 0; w < eva_num; w++) {
                             eva_img[w] = (String) evaluate_img2.get(w);
                         }
@@ -999,7 +1012,9 @@ public class Fragment1 extends Fragment {
 
     public void dismiss() {
         // Closes only the most recent dialog held in mDialog.
-        mDialog.dismiss();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
     }
 
     //绑定详情页的控件
@@ -1129,6 +1144,9 @@ public class Fragment1 extends Fragment {
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override
             public void onParese(String responseStr) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     // The geocode reply is read as plain text, not parsed as XML. The substring
                     // starts at the first "<location>" tag. If the tag is missing, indexOf returns
