@@ -266,6 +266,10 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
 		Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
 			@Override
 			public void onParese(final String responseStr) {
+				// onDestroy has nulled the list and views, so the response is dropped.
+				if (myListItems == null) {
+					return;
+				}
 				try {
 					// Parsed only so that malformed JSON falls into the catch below. The object
 					// itself is not used.
