@@ -139,7 +139,7 @@ public class XuanzeAdapter extends BaseAdapter {
             }
 
             // 判断是否被选中，被选中设置成true，否则false
-            if (selectedPosition==position) {
+            else if (selectedPosition==position) {
                 holder.user.setEnabled(true);
                 holder.phone.setEnabled(true);
                 holder.tubiao1.setImageResource(R.drawable.xuanzhong);
