@@ -356,13 +356,13 @@ public class HomeFragment extends BaseFragment {
                         // shows. Images bypass Glide's disk cache, so each load fetches from the
                         // network again.
                         if(!home_img.equals("")) {
-                            Glide.with(getActivity().getApplicationContext()).load(home_img)
+                            Glide.with(app).load(home_img)
                                     .dontAnimate()
                                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(zixun_imag);
                         }
 
                         if(!treeLogo.equals("")) {
-                            Glide.with(getActivity().getApplicationContext()).load(treeLogo)
+                            Glide.with(app).load(treeLogo)
                                     .dontAnimate()
                                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(shanshu);
                         }
