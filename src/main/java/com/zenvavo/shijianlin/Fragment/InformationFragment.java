@@ -60,6 +60,9 @@ public class InformationFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         // These references are cleared after destroy. A request callback that arrives later hits a
         // null list inside the swallowed try, and a null adapter inside the second swallowed try.
         adapter = null;
