@@ -101,6 +101,7 @@ public class MineFragment extends BaseFragment {
                 myFileUrl = new URL(url);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return bitmap;
             }
             try {
                 HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -289,6 +290,9 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onParese(String responseStr) {
                 dismiss();
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject response = new JSONObject(responseStr);
                     String code = response.get("result").toString();
@@ -331,7 +335,7 @@ public class MineFragment extends BaseFragment {
 
                             }
                         }
-                        String sjs_1 = mxg.substring(0, mxg.indexOf("."));
+                        String sjs_1 = mxg.indexOf(".") < 0 ? mxg : mxg.substring(0, mxg.indexOf("."));
                         sjs1.setText("时间树:  " + sjs_1);
 
 
