@@ -174,8 +174,12 @@ public class TourismFragment extends BaseFragment implements AdapterView.OnItemC
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Dropping the adapter means any nearby-list response arriving after destruction fails at
-		// adapter.notifyDataSetChanged().
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.onDestroy();
+		}
+		// Dropping the adapter means any nearby-list response arriving after destruction skips
+		// the pager refresh.
 		adapter=null;
 	}
 	/**
@@ -331,6 +335,7 @@ public class TourismFragment extends BaseFragment implements AdapterView.OnItemC
 		// The list is cleared before the request so a repeated page selection replaces the rows
 		// instead of appending duplicates. The list stays empty until the response arrives.
 		FujinBeans.clear();
+		mFj.notifyDataSetChanged();
 		String url1 = "http://tapi.woodland.example/api/v2/houses";
 		final RequestEetity Glwt_request1 = new RequestEetity();
 		Glwt_request1.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
@@ -362,7 +367,9 @@ public class TourismFragment extends BaseFragment implements AdapterView.OnItemC
 					e.printStackTrace();
 				}
 				// Refreshes the pager too. Its page count is fixed at the two inflated views.
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				dismiss();
 			}
 		});
@@ -540,12 +547,13 @@ public class TourismFragment extends BaseFragment implements AdapterView.OnItemC
 		    	
 		    	// This throws if goods_img is null, so every bean needs at least an empty string
 		    	// here. Empty strings get the failure placeholder instead of a download.
+		    	holder.imageView.setTag(itme.goods_img);
 		    	if(itme.goods_img.equals("")){
 		    		holder.imageView.setImageResource(R.drawable.jiazaishibai);
 		    	}else{
 		    		    // A new download thread starts on every getView call, including recycled
-		    		    // rows. A slow earlier thread can post its bitmap onto a row that now
-		    		    // shows a different item.
+		    		    // rows. A bitmap is applied only if the row still shows the same image
+		    		    // URL.
 		    		    new Thread(new Runnable() {
 						
 						@Override
@@ -557,7 +565,9 @@ public class TourismFragment extends BaseFragment implements AdapterView.OnItemC
 							 finalHolder.imageView.post(new Runnable() {  
 						           @Override  
 						           public void run() {  
-						        	   finalHolder.imageView.setImageBitmap(bitmap);
+						        	   if (itme.goods_img.equals(finalHolder.imageView.getTag())) {
+						        		   finalHolder.imageView.setImageBitmap(bitmap);
+						        	   }
 						           }  
 						       }); 
 						}
