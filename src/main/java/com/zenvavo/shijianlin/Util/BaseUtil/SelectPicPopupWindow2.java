@@ -103,9 +103,10 @@ public class SelectPicPopupWindow2 extends PopupWindow {
 		jia.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				priceText=shanshu_text.getText().toString();
-				// An empty or non-numeric price throws NumberFormatException here, which this
-				// click handler does not catch.
-				double a = Double.parseDouble(priceText);
+				// An empty or non-numeric price is ignored, so the button does nothing until a
+				// number is typed.
+				double a;
+				try { a = Double.parseDouble(priceText); } catch (NumberFormatException e) { return; }
 				double b=0.01;
 				double c = a + b;
 				// The "0.00" pattern keeps the price at two decimals, so repeated steps of 0.01
@@ -118,7 +119,8 @@ public class SelectPicPopupWindow2 extends PopupWindow {
 		jian.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String priceText=shanshu_text.getText().toString();
-				double a = Double.parseDouble(priceText);
+				double a;
+				try { a = Double.parseDouble(priceText); } catch (NumberFormatException e) { return; }
 				double b=0.01;
 				// Nothing stops the price going below zero; 0.00 − 0.01 shows as -0.01.
 				double c = a - b;
