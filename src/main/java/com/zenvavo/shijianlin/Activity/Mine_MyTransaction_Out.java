@@ -133,7 +133,7 @@ public class Mine_MyTransaction_Out extends BaseActivity {
         String keyongmoney_str = app.getRmb();
         String keyong1 = app.getMxg();
 
-        keyong = keyong1.substring(0, keyong1.indexOf("."));
+        keyong = keyong1.indexOf(".") < 0 ? keyong1 : keyong1.substring(0, keyong1.indexOf("."));
         double keyongmoney_int = Double.valueOf(keyongmoney_str);
 
         double jiage_int = Double.valueOf(amount);

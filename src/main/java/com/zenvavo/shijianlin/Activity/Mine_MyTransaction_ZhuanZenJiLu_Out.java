@@ -126,4 +126,12 @@ public class Mine_MyTransaction_ZhuanZenJiLu_Out extends Fragment {
     public void dismiss(){
         mDialog.dismiss();
     }//end dismiss
+
+    @Override
+    public void onDestroyView() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        super.onDestroyView();
+    }//end onDestroyView
 }//end class

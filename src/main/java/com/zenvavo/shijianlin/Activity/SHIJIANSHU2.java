@@ -152,7 +152,7 @@ public class SHIJIANSHU2 extends BaseActivity {
 		 String keshu ;
 		
 		 keshu = app.getMxg();
-		String sjs_1 = keshu.substring(0, keshu.indexOf("."));
+		String sjs_1 = keshu.indexOf(".") < 0 ? keshu : keshu.substring(0, keshu.indexOf("."));
 		
 		//初始化设置转入转出的数量  
 		zhuanchu.setText(getResources().getString(R.string.kezhuanchu)+sjs_1+getResources().getString(R.string.ke));
@@ -433,7 +433,7 @@ public class SHIJIANSHU2 extends BaseActivity {
 					         String sjs = response.get("mxg")
 							.toString();
 							String mxg1 = app.getMxg();
-							String sjs_1 = sjs.substring(0, sjs.indexOf("."));
+							String sjs_1 = sjs.indexOf(".") < 0 ? sjs : sjs.substring(0, sjs.indexOf("."));
 					yysjs.setText(getResources().getString(R.string.shijianshu)+sjs_1+getResources().getString(R.string.ke));
 		   
 					//当前每克价格

@@ -110,7 +110,7 @@ public class Shouchu_new extends BaseActivity {
 		  dangqian = app.getDangqian();
 		num = app.getMxg();
 		
-		aaa = num.substring(0, num.indexOf("."));
+		aaa = num.indexOf(".") < 0 ? num : num.substring(0, num.indexOf("."));
 		shuliang.setText(aaa);
 	
 		

@@ -387,6 +387,7 @@ public class TourismFragment extends BaseFragment implements AdapterView.OnItemC
             myFileUrl = new URL(url); 
         } catch (MalformedURLException e) { 
             e.printStackTrace(); 
+            return bitmap;
         } 
         try { 
             HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection(); 

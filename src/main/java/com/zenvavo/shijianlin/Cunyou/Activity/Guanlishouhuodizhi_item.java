@@ -1,5 +1,6 @@
 package com.zenvavo.shijianlin.Cunyou.Activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -132,10 +133,9 @@ public class Guanlishouhuodizhi_item extends BaseActivity{
                     request_zhinengjiaju.setmApp(mApp);
                     request_zhinengjiaju.setAuth(true);
                     // The region text and the street are joined with a space into "address", and
-                    // every new address is sent with is_select=0. The values are concatenated
-                    // without URL encoding, so '&' or '=' in the input would change the form
-                    // fields.
-                    Glwt_request.setSendData("userid="+id+"&name="+usernamea+"&phone="+phonea+"&code="+youbian2a+"&detail_address="+youbian3a+"&is_select=0&address="+shengshia+" "+jiedao2a);
+                    // every new address is sent with is_select=0. The values typed by the user are
+                    // URL-encoded.
+                    Glwt_request.setSendData("userid="+id+"&name="+Uri.encode(usernamea)+"&phone="+Uri.encode(phonea)+"&code="+Uri.encode(youbian2a)+"&detail_address="+Uri.encode(youbian3a)+"&is_select=0&address="+Uri.encode(shengshia+" "+jiedao2a));
                     request_zhinengjiaju.setUrlString(AppConfig.URL_shoucangtianjia);
                     request_zhinengjiaju.start();
                 }

@@ -144,6 +144,7 @@ public class Xuanzeshiyongren2 extends BaseActivity {
     private void shanchujiekou() {
         // Clearing first empties the visible list until the follow-up reload finishes.
         myListItems.clear();
+        adapter.notifyDataSetChanged();
         RequestEetity Glwt_request = new RequestEetity();
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override

@@ -135,9 +135,10 @@ public class SelectPicPopupWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				priceText = shanshu_text.getText().toString();
-				// An empty or non-numeric price throws NumberFormatException here, and nothing
-				// catches it in this listener.
-				double price4 = Double.parseDouble(priceText);
+				// An empty or non-numeric price is ignored, so the button does nothing until a
+				// number is typed.
+				double price4;
+				try { price4 = Double.parseDouble(priceText); } catch (NumberFormatException e) { return; }
 				// The price is stepped by 0.01 and rounded to two places, so 1.00 becomes 1.01. It
 				// can go negative, and the limits are enforced only on confirm.
 				double price5 = price4 + 0.01;
@@ -150,7 +151,8 @@ public class SelectPicPopupWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				String priceText = shanshu_text.getText().toString();
-				double a = Double.parseDouble(priceText);
+				double a;
+				try { a = Double.parseDouble(priceText); } catch (NumberFormatException e) { return; }
 				double b = a - 0.01;
 				DecimalFormat df = new DecimalFormat("0.00");
 				String c = String.valueOf(df.format(b));
