@@ -220,15 +220,14 @@ public class Device {
 		}
 	}
 
-	/** Answers a pending gallery/camera request with a file, as the picked image. */
+	/** Answers a pending gallery/camera request with a file, as the picked image; null backs out of it. */
 	public void pick(String path) {
 		if (pendingCaller == null) {
 			say("no gallery or camera request is waiting");
 			return;
 		}
-		Intent data = new Intent();
-		data.setData(Uri.fromFile(new File(path)));
-		shadowOf(pendingCaller).receiveResult(pendingOutside, Activity.RESULT_OK, data);
+		Intent data = path == null ? null : new Intent().setData(Uri.fromFile(new File(path)));
+		shadowOf(pendingCaller).receiveResult(pendingOutside, path == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
 		pendingCaller = null;
 		settle();
 	}

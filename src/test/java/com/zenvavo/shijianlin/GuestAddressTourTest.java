@@ -89,6 +89,7 @@ public class GuestAddressTourTest extends AppTest {
 		d.tap("竹溪山居");
 		d.tap("button");
 		d.tap("kuai444");
+		assertTrue(((ListView) d.find("list_xuanze")).getChildAt(1).findViewById(R.id.user).isEnabled()); // 李四 shows picked
 		d.row("list_xuanze", 0); // 张三, while 李四 is the default
 		d.tap("tianjialianxiren");
 		assertEquals("张三", text("xinmin"));

@@ -308,6 +308,9 @@ public class OrderTest extends AppTest {
 		d.tap("xx3");
 		d.type("pinglun", "安静 & 干净");
 		d.tap("quanquan");
+		d.tap("addPic_lay");
+		d.tap("从相册选择");
+		d.pick(null); // backing out of the gallery leaves the review as it was
 		pickPicture();
 		d.tap("tijiao");
 		d.tap("确定");

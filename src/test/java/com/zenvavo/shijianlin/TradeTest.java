@@ -199,8 +199,13 @@ public class TradeTest extends AppTest {
 		tradePassword("654321");
 		assertTrue(d.messages().contains("toast: 购买成功"));
 		assertEquals("992.656 7.344 10 0", balances());
+		d.type("shanshu_text", "");
+		d.tap("shanshu_jia"); // an empty price is not stepped
+		d.tap("shanshu_jian");
+		assertEquals("", text("shanshu_text"));
 		// no price check of its own: the backend's limits answer
 		d.type("shanshu_text", "1.50");
+		assertEquals("666", text("ling")); // the 1000 yuan the screen opened with buy 666 trees at 1.50
 		d.tap("buy");
 		tradePassword("654321");
 		assertTrue(d.messages().contains("toast: 价格或数量超出买入限制"));
