@@ -124,14 +124,14 @@ public class Mine_Zichan extends BaseActivity {
                     // the previous values on screen.
                     String code = response.get("result").toString();
                     if (code.equals("0")) {
-                        String rmb = (String) response.get("rmb").toString(); //rmb余额
-                        String mxg = (String) response.get("mxg").toString(); //md可用
-                        String dongjie_mxg = (String) response.get("lock_mxg").toString();//冻结md
-                        String dongjie_rmb = (String) response.get("lock_rmb").toString();//冻结rmb
+                        String rmb = response.get("rmb").toString(); //rmb余额
+                        String mxg = response.get("mxg").toString(); //md可用
+                        String dongjie_mxg = response.get("lock_mxg").toString();//冻结md
+                        String dongjie_rmb = response.get("lock_rmb").toString();//冻结rmb
 
 
-                        String total_rmb = (String) response.get("total_rmb").toString();//总资产
-                        String huanbao_cost = (String) response.get("huanbao_cost").toString();
+                        String total_rmb = response.get("total_rmb").toString();//总资产
+                        String huanbao_cost = response.get("huanbao_cost").toString();
 
                         // Keeps the part before the first "." only, e.g. "123.45" gives "123"; a
                         // value with no "." is kept whole.

@@ -784,7 +784,7 @@ public class ClientApp extends Application {
 			@Override
 			public boolean handleMessage(Message msg) {
 				switch(msg.what){
-				case 16: // HTTP request came back
+				case RequestThread.MSG_RESULT: // HTTP request came back
 					// msg.arg1 must be the ordinal of a RequestResult; a value outside
 					// 0..values().length-1 throws ArrayIndexOutOfBoundsException on the main
 					// thread, and reordering the enum constants changes what every sender's number

@@ -25,7 +25,7 @@ import java.net.UnknownHostException;
  */
 public class RequestThread extends Thread {
 
-	private static final int MSG_RESULT = 16;
+	public static final int MSG_RESULT = 16;
 	private static final int TIMEOUT = 15000;
 
 	private final String mMethod;

@@ -151,8 +151,7 @@ public class Set extends BaseActivity {
         xk1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The sheet has one item, the album, opened with request code 2 so
-                // onActivityResult handles it as CHOOSE_ALBUM.
+                // The sheet has one item, the album, opened with CHOOSE_ALBUM.
                 new ActionSheetDialog(Set.this).builder()
                         .setCancelable(true)
                         .setCanceledOnTouchOutside(true)
@@ -160,7 +159,7 @@ public class Set extends BaseActivity {
                                 new ActionSheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onClick(int which) {
-                                        PhotoUtil.openPic(Set.this, 2);
+                                        PhotoUtil.openPic(Set.this, CHOOSE_ALBUM);
                                     }
                                 }).show();
 
