@@ -751,9 +751,9 @@ public static ArrayList<PinlunBean> pinluln(
 		try {		
 	    JSONObject jsonObja = new JSONObject(result);
 		// The overall rating is a string parsed with Float.parseFloat. A non-numeric value throws
-		// NumberFormatException, which is caught below and leaves the list empty. A missing "good_level" key
-		// fails before any comment is read, so the list stays empty. The same value is copied into
-		// every bean.
+		// NumberFormatException, which is caught below and leaves the list empty. A missing
+		// "good_level" key fails before any comment is read, so the list stays empty. The same value
+		// is copied into every bean.
 		float good_level_zheng=Float.parseFloat(jsonObja.getString("good_level"));//整体好评度
 		
 		 JSONArray jsonObjs = new JSONObject(result).getJSONArray("data");
