@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (the real servers can't be had), used by the tests and the start command:
-// account endpoints of TestHost (API.md A1-A11): version, SMS code, register/reset, login, price, wallet summary,
+// account endpoints of TestHost: version, SMS code, register/reset, login, price, wallet summary,
 // profile, profile edits, nickname, trade password.
 package backend;
 
@@ -51,7 +51,7 @@ public class AccountApi implements BackendServer.Api {
 
 	private static JSONObject code(String code, String msg) throws JSONException { return json("code", code, "msg", msg); }
 
-	/** A3: result 0 sent, -1 send failed (bad phone, or reset for an unknown phone), -2 user exists, -3 today's codes used up. */
+	/** Result 0 sent, -1 send failed (bad phone, or reset for an unknown phone), -2 user exists, -3 today's codes used up. */
 	private Object phoneCode(Request r) throws JSONException {
 		String phone = r.get("phone"), type = r.get("type"), key = phone + "/" + type, day = phone + "/" + LocalDate.now();
 		boolean known = st.byPhone(phone) != null;
@@ -65,7 +65,7 @@ public class AccountApi implements BackendServer.Api {
 		return json("result", "0");
 	}
 
-	/** A2: an unknown phone needs its register code (creates the user), a known one its reset code (new password). */
+	/** An unknown phone needs its register code (creates the user), a known one its reset code (new password). */
 	private Object regist(Request r) throws JSONException {
 		String phone = r.get("phone"), pwd = r.get("pwd");
 		User u = st.byPhone(phone);
@@ -82,7 +82,7 @@ public class AccountApi implements BackendServer.Api {
 		return code("0", "注册成功");
 	}
 
-	/** A1: the 14 app_user_info keys LoginActivity reads. */
+	/** The 14 app_user_info keys LoginActivity reads. */
 	private Object login(Request r) throws JSONException {
 		User u = st.byPhone(r.get("phone"));
 		if (u == null) return code("-1", "用户不存在");
@@ -95,7 +95,7 @@ public class AccountApi implements BackendServer.Api {
 				"memberPWD", u.password, "memberSex", u.sex, "birthday", u.birthday));
 	}
 
-	/** A6: total_rmb = rmb + lock_rmb + (mxg + lock_mxg) * price. */
+	/** total_rmb = rmb + lock_rmb + (mxg + lock_mxg) * price. */
 	private Object money(Request r) throws JSONException {
 		User u = user(r);
 		if (u == null) return result(false);
@@ -104,7 +104,6 @@ public class AccountApi implements BackendServer.Api {
 				"total_rmb", f2(total), "huanbao_cost", f2(u.huanbao));
 	}
 
-	/** A7 */
 	private Object showUser(Request r) throws JSONException {
 		User u = user(r);
 		if (u == null) return result(false);
@@ -112,7 +111,7 @@ public class AccountApi implements BackendServer.Api {
 				"yhcard", u.banks.isEmpty() ? "" : u.banks.get(0).optString("account"), "realName", u.realName);
 	}
 
-	/** A8: filed memberSex (1|2|3), birthday (y-M-d, kept as yyyy-MM-dd), head_img, app_password (needs pass). */
+	/** Filed memberSex (1|2|3), birthday (y-M-d, kept as yyyy-MM-dd), head_img, app_password (needs pass). */
 	private Object updateInfo(Request r) throws JSONException {
 		User u = user(r);
 		String v = r.get("value");
@@ -143,7 +142,7 @@ public class AccountApi implements BackendServer.Api {
 		return code("0", "修改成功");
 	}
 
-	/** A9: -2 = not changed (no such user, empty name) */
+	/** Result -2 = not changed (no such user, empty name) */
 	private Object nickname(Request r) throws JSONException {
 		User u = user(r);
 		String v = r.get("value").trim();
@@ -152,7 +151,6 @@ public class AccountApi implements BackendServer.Api {
 		return result(true);
 	}
 
-	/** A11 */
 	private Object editOrderPwd(Request r) throws JSONException {
 		User u = user(r);
 		String v = r.get("newPass");

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (the real servers can't be had), used by the tests and the start command:
-// the user's addresses (B26-B29, with a default flag) and deleting a check-in guest (B25; the other guest endpoints
+// the user's addresses (with a default flag) and deleting a check-in guest (the other guest endpoints
 // are HouseApi's). Both belong to the user (Store.User.addresses, Store.User.contacts); addresses are seeded from
 // the "address" section of seed.json (by memberIdx).
 package backend;
@@ -38,7 +38,7 @@ public class AddressApi implements BackendServer.Api {
 		s.get(C + "addressdel", r -> remove(st.user(r) == null ? null : st.user(r).addresses, "id", r.get("addressid")));
 	}
 
-	/** B25 / B29: removes the caller's entry with that id. */
+	/** Removes the caller's entry (a guest or an address) with that id. */
 	private static Object remove(List<JSONObject> list, String key, String id) throws JSONException {
 		for (int i = 0; list != null && i < list.size(); i++)
 			if (list.get(i).getString(key).equals(id)) {
@@ -48,7 +48,7 @@ public class AddressApi implements BackendServer.Api {
 		return json("code", "-1", "msg", "不存在");
 	}
 
-	/** B27: every field is needed; is_select=1 makes it the only default. */
+	/** Every field is needed; is_select=1 makes it the only default. */
 	private Object add(Request r) throws JSONException {
 		User u = st.user(r);
 		if (u == null) return json("code", "-1", "msg", "用户不存在");
@@ -64,7 +64,7 @@ public class AddressApi implements BackendServer.Api {
 		return json("code", "0", "msg", "新增成功");
 	}
 
-	/** B28: changes the fields given (blank ones are kept); is_select=1 makes it the only default, 0 clears its flag. */
+	/** Changes the fields given (blank ones are kept); is_select=1 makes it the only default, 0 clears its flag. */
 	private Object update(Request r) throws JSONException {
 		User u = st.user(r);
 		for (JSONObject a : u == null ? List.<JSONObject>of() : u.addresses) {

@@ -1,9 +1,8 @@
 // Stand-in for the app's backend (the real servers can't be had), used by the tests and the start command:
-// the lodging (村游) group. The house list of the hard-coded woodland host (C1), the AMap geocoder for the
-// addresses it knows (C3), a house (B11), its reviews (B12), remaining rooms (B14), booking (B15) priced by the
-// app's own rule, the order list/detail (B16, B17, B19), check-in guests (B22-B24) and
-// paying an order from the balance (BuyMDC type 2, A20). Houses and reviews are seeded from the "house" section
-// of seed.json; guests and orders belong to the user (Store.User.contacts, Store.User.orders).
+// the lodging (村游) group. The house list of the hard-coded woodland host, the AMap geocoder for the addresses it
+// knows, a house, its reviews, remaining rooms, booking priced by the app's own rule, the order list/detail,
+// check-in guests and paying an order from the balance (BuyMDC type 2). Houses and reviews are seeded from the
+// "house" section of seed.json; guests and orders belong to the user (Store.User.contacts, Store.User.orders).
 package backend;
 
 import static backend.BackendServer.json;
@@ -30,9 +29,9 @@ public class HouseApi implements BackendServer.Api {
 	static final String C = "host-c.example/api/v2/";
 	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	private Store st;
-	/** By goods_id: the B11 data plus goods_id, goods_img, recoommend_name, evaluate_content (list line), lng, lat. */
+	/** By goods_id: the house detail data plus goods_id, goods_img, recoommend_name, evaluate_content (list line), lng, lat. */
 	public final Map<Integer, JSONObject> houses = new LinkedHashMap<>();
-	/** B12 rows plus houseId. */
+	/** Review rows plus houseId. */
 	public final List<JSONObject> reviews = new ArrayList<>();
 
 	@Override
@@ -90,7 +89,7 @@ public class HouseApi implements BackendServer.Api {
 		return null;
 	}
 
-	/** C1: every house; equal recoommend_name values come together (the app groups consecutive ones). */
+	/** Every house; equal recoommend_name values come together (the app groups consecutive ones). */
 	private Object list(Request r) throws JSONException {
 		JSONArray a = new JSONArray();
 		for (JSONObject h : houses.values()) a.put(json("goods_id", h.getInt("goods_id"), "goods_img", h.getString("goods_img"),
@@ -100,7 +99,7 @@ public class HouseApi implements BackendServer.Api {
 		return json("code", "0", "data", a);
 	}
 
-	/** C3: the XML the app reads "<location>lng,lat" from; an unknown address gives no geocode. */
+	/** The XML the app reads "<location>lng,lat" from; an unknown address gives no geocode. */
 	private Object geocode(Request r) throws JSONException {
 		String loc = "";
 		for (JSONObject h : houses.values())
@@ -127,7 +126,7 @@ public class HouseApi implements BackendServer.Api {
 		return rs.isEmpty() ? "0" : String.valueOf(Math.round(sum * 10 / rs.size()) / 10.0);
 	}
 
-	/** B11's evaluate: the latest review, the average and the count (empty values when there is none). */
+	/** The house detail's evaluate: the latest review, the average and the count (empty values when there is none). */
 	private JSONObject summary(String houseId) throws JSONException {
 		List<JSONObject> rs = reviewsOf(houseId);
 		JSONObject v = rs.isEmpty() ? json("evaluate_content", "", "userName", "", "userimg", "", "evaluate_img", new JSONArray(),
@@ -139,7 +138,7 @@ public class HouseApi implements BackendServer.Api {
 				"evaluate_level", String.valueOf(v.get("evaluate_level")));
 	}
 
-	/** B12: one page of a house's reviews. */
+	/** One page of a house's reviews. */
 	private Object evaluate(Request r) throws JSONException {
 		List<JSONObject> rs = reviewsOf(r.get("houseId"));
 		int limit = r.get("limit").matches("\\d{1,4}") ? Integer.parseInt(r.get("limit")) : 10;
@@ -194,7 +193,6 @@ public class HouseApi implements BackendServer.Api {
 		return Math.max(0, type.getInt("room_num") - held);
 	}
 
-	/** B14 */
 	private Object roomCount(Request r) throws JSONException {
 		JSONObject h = house(r.get("goodsid")), out = new JSONObject();
 		if (h == null) return json("code", "-1", "msg", "房源不存在");
@@ -230,7 +228,7 @@ public class HouseApi implements BackendServer.Api {
 		return json("code", "-1", "msg", msg, "data", new JSONObject());
 	}
 
-	/** B15: a new order, unpaid (or paid at once when the 环保果 cover it all); the 环保果 are taken now. */
+	/** A new order, unpaid (or paid at once when the 环保果 cover it all); the 环保果 are taken now. */
 	private Object unifiedOrder(Request r) throws JSONException {
 		User u = st.user(r);
 		JSONObject h = house(r.get("houseId")), t = h == null ? null : roomType(h, r.get("roomTypeId"));
@@ -278,7 +276,7 @@ public class HouseApi implements BackendServer.Api {
 		return u == null ? null : order(o -> o.memberIdx.equals(u.memberIdx) && p.test(o));
 	}
 
-	/** A B16 row. */
+	/** An order-list row. */
 	private JSONObject row(Order o) throws JSONException {
 		JSONObject h = houses.get(o.houseId);
 		return json("orderid", String.valueOf(o.id), "ordernum", o.ordernum, "goods_id", String.valueOf(o.houseId),
@@ -289,7 +287,7 @@ public class HouseApi implements BackendServer.Api {
 				"orderstate", String.valueOf(o.state), "refundstate", o.refundstate);
 	}
 
-	/** B16: the caller's orders, newest first, of one state if given. */
+	/** The caller's orders, newest first, of one state if given. */
 	private Object orderList(Request r) throws JSONException {
 		User u = st.user(r);
 		JSONArray a = new JSONArray();
@@ -305,7 +303,7 @@ public class HouseApi implements BackendServer.Api {
 		return t == null ? "" : t.format(TIME);
 	}
 
-	/** B17 / B19: everything about one order. */
+	/** Everything about one order (by orderid or by ordernum). */
 	private Object detail(Order o) throws JSONException {
 		if (o == null) return json("code", "-1", "msg", "订单不存在");
 		JSONObject h = houses.get(o.houseId), m = h.getJSONObject("merchantman");
@@ -320,7 +318,7 @@ public class HouseApi implements BackendServer.Api {
 				.put("merchanmandata", json("merchant_name", m.getString("merchant_name"), "merchant_phone", m.getString("merchant_phone"))));
 	}
 
-	/** B23: a guest of the caller; the first one is the default. */
+	/** Adds a guest of the caller; the first one is the default. */
 	private Object contactAdd(Request r) throws JSONException {
 		User u = st.user(r);
 		String name = r.get("user_name").trim(), phone = r.get("user_phone").trim();
@@ -332,7 +330,7 @@ public class HouseApi implements BackendServer.Api {
 		return json("code", "0", "msg", "添加成功");
 	}
 
-	/** B24: changes the given fields of a guest; is_default=1 makes it the user's only default. */
+	/** Changes the given fields of a guest; is_default=1 makes it the user's only default. */
 	private Object contactUp(Request r) throws JSONException {
 		for (User u : st.users.values()) for (JSONObject c : u.contacts) {
 			if (!c.getString("id").equals(r.get("contactid"))) continue;
@@ -343,7 +341,7 @@ public class HouseApi implements BackendServer.Api {
 		return json("code", "-1", "msg", "入住人不存在");
 	}
 
-	/** BuyMDC type 2 (A20): result 0 paid, -1 no such unpaid order, -2 wrong trade password, -3 balance short. */
+	/** BuyMDC type 2: result 0 paid, -1 no such unpaid order, -2 wrong trade password, -3 balance short. */
 	private Object pay(Request r) throws JSONException {
 		User u = st.user(r);
 		Order o = mine(r, x -> x.ordernum.equals(r.get("orderNo")));

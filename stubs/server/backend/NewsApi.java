@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (the real servers can't be had), used by the tests and the start command:
-// home info, plantation photos and news of SDKHost (API.md B1-B7): the news list, an article (and its page for the
+// home info, plantation photos and news of SDKHost: the news list, an article (and its page for the
 // WebView), and each member's collection. Seeded from the "info", "photos" and "news" sections of seed.json.
 package backend;
 
@@ -103,7 +103,6 @@ public class NewsApi implements BackendServer.Api {
 		}
 	}
 
-	/** B3 */
 	private Object list(Request r) throws JSONException {
 		JSONArray out = new JSONArray();
 		for (News a : page(new ArrayList<>(news.values()), r))
@@ -119,7 +118,7 @@ public class NewsApi implements BackendServer.Api {
 		return null;
 	}
 
-	/** B4: counts a look; iscollect and collectid are the asking member's. */
+	/** Counts a look; iscollect and collectid are the asking member's. */
 	private Object details(Request r) throws JSONException {
 		News a = news.get(r.get("id"));
 		if (a == null) return json("code", "-1", "msg", "资讯不存在");
@@ -144,7 +143,7 @@ public class NewsApi implements BackendServer.Api {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	/** B5: the caller comes from the session (no user id in the body); collecting twice keeps one entry. */
+	/** The caller comes from the session (no user id in the body); collecting twice keeps one entry. */
 	private Object collect(Request r) throws JSONException {
 		User u = st.user(r);
 		if (u == null) return json("code", "-1", "msg", "请先登录");
@@ -157,7 +156,7 @@ public class NewsApi implements BackendServer.Api {
 		return json("code", "0", "msg", "收藏成功", "collectid", cid);
 	}
 
-	/** B6: only the caller's own collectid. */
+	/** Only the caller's own collectid. */
 	private Object uncollect(Request r) throws JSONException {
 		User u = st.user(r);
 		if (u == null) return json("code", "-1", "msg", "请先登录");
@@ -165,7 +164,7 @@ public class NewsApi implements BackendServer.Api {
 		return json("code", "0", "msg", "取消收藏");
 	}
 
-	/** B7: newest first. */
+	/** The caller's collection, newest first. */
 	private Object collection(Request r) throws JSONException {
 		User u = st.user(r);
 		if (u == null) return json("code", "-1", "msg", "请先登录", "data", new JSONArray());

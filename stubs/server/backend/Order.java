@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (the real servers can't be had), used by the tests and the start command:
-// one lodging order (API.md B15-B21, §E), kept per user in Store.User.orders and served by HouseApi and OrderApi.
+// one lodging order, kept per user in Store.User.orders and served by HouseApi and OrderApi.
 // orderstate: 0 待付款 → 7 待确认 (paid) → 1 待使用 (confirmed) → 2 待评价 (stay over) → 3 已完成 (reviewed);
 // 4 撤单 (unpaid and expired), 5 退款 with refundstate 0 退款中 / 1 已退款 / 2 拒绝退款, 6 已取消.
 package backend;

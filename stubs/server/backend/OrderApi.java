@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (the real servers can't be had), used by the tests and the start command:
-// what a guest does with a lodging order after booking (API.md B13, B18, B20, B21): the payment countdown,
-// cancelling, asking for a refund (with a picture from the upload, B30) and reviewing the stay. The orders are
-// HouseApi's (Store.User.orders); reviews join HouseApi's list, so the house's reviews (B11, B12) show them.
+// what a guest does with a lodging order after booking: the payment countdown, cancelling, asking for a refund
+// (with a picture from the upload) and reviewing the stay. The orders are HouseApi's (Store.User.orders); reviews
+// join HouseApi's list, so the house's detail and its reviews show them.
 // The merchant's side is no part of the app: HouseApi.expire() moves paid orders and refunds on by a plain rule.
 // A few orders of the second seeded user come from the "order" section of seed.json.
 package backend;
@@ -72,7 +72,7 @@ public class OrderApi implements BackendServer.Api {
 		return house.mine(r, o -> String.valueOf(o.id).equals(r.get("orderid").trim()));
 	}
 
-	/** B18: seconds left to pay an unpaid order (-1 for any other: nothing left to pay). */
+	/** Seconds left to pay an unpaid order (-1 for any other: nothing left to pay). */
 	private Object remainingTime(Request r) throws JSONException {
 		Order o = mine(r);
 		if (o == null) return json("code", "-1", "msg", "订单不存在");
@@ -80,7 +80,7 @@ public class OrderApi implements BackendServer.Api {
 		return json("code", "0", "differtime", String.valueOf(left), "iscode", "0");
 	}
 
-	/** B20: an unpaid order, or a paid one that cost no cash, is cancelled; its 环保果 go back, its rooms are free. */
+	/** An unpaid order, or a paid one that cost no cash, is cancelled; its 环保果 go back, its rooms are free. */
 	private Object cancel(Request r) throws JSONException {
 		Order o = mine(r);
 		if (o == null || o.state != Order.UNPAID && !((o.state == Order.PAID || o.state == Order.CONFIRMED) && o.cash.signum() == 0))
@@ -91,7 +91,7 @@ public class OrderApi implements BackendServer.Api {
 		return json("code", "0", "msg", "取消成功");
 	}
 
-	/** B21: a paid order (待确认, 待使用 or 待评价) goes to 退款中 with the reason and the picture given. */
+	/** A paid order (待确认, 待使用 or 待评价) goes to 退款中 with the reason and the picture given. */
 	private Object refund(Request r) throws JSONException {
 		Order o = mine(r);
 		if (o == null || o.state != Order.PAID && o.state != Order.CONFIRMED && o.state != Order.TO_REVIEW)
@@ -104,7 +104,7 @@ public class OrderApi implements BackendServer.Api {
 		return json("code", "0", "msg", "退款申请已提交");
 	}
 
-	/** B13: the review of a stay over (待评价) joins its house's reviews; the order is done. */
+	/** The review of a stay over (待评价) joins its house's reviews; the order is done. */
 	private Object review(Request r) throws JSONException {
 		User u = st.user(r);
 		Order o = mine(r);

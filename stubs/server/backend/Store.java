@@ -129,7 +129,7 @@ public final class Store {
 	}
 
 	/**
-	 * The caller (API.md §0.2): memberIdx/memberidx/userid parameter, else the memberIdx header, else an
+	 * The caller: memberIdx/memberidx/userid parameter, else the memberIdx header, else an
 	 * oauth_token/token parameter or oauth_token/token/Authorization header, else the last login.
 	 * The first of these present decides; null if it names no user.
 	 */

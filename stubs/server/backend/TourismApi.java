@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (the real servers can't be had), used by the tests and the start command:
-// the tourism group. Tours (seeded from the "tourism" section of seed.json) are searched by title or label (B8),
-// shown one by one (B9) with a details page served here, and ordered (B10: the order is recorded and the tour's
+// the tourism group. Tours (seeded from the "tourism" section of seed.json) are searched by title or label,
+// shown one by one with a details page served here, and ordered (the order is recorded and the tour's
 // sold count goes up).
 package backend;
 
@@ -39,7 +39,7 @@ public class TourismApi implements BackendServer.Api {
 		s.get("host-c.example/tourism/{id}", r -> page(tours.get(r.get("id").replaceFirst("\\.html$", ""))));
 	}
 
-	/** B8: tours whose title or a label holds the search text (all for none). */
+	/** Tours whose title or a label holds the search text (all for none). */
 	private Object list(Request r) throws JSONException {
 		String q = r.get("search").trim();
 		JSONArray a = new JSONArray();
@@ -52,14 +52,14 @@ public class TourismApi implements BackendServer.Api {
 		return json("code", "0", "data", a);
 	}
 
-	/** B9 data. */
+	/** One tour's detail data. */
 	private static JSONObject detail(JSONObject t) throws JSONException {
 		return json("title", t.getString("title"), "salemeney", t.getString("salemeney"), "vipsalemeney", t.getString("vipsalemeney"),
 				"endtime", t.getString("endtime"), "salecount", String.valueOf(t.getInt("salecount")),
 				"detailsurl", "http://host-c.example/tourism/" + t.getString("tourId") + ".html", "imgurl", BackendServer.img(t.getString("img")));
 	}
 
-	/** The details page (B9 detailsurl). */
+	/** The details page (the detail data's detailsurl). */
 	private static Object page(JSONObject t) throws JSONException {
 		if (t == null) return null;
 		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + t.getString("title") + "</title></head><body><h1>"
@@ -68,7 +68,7 @@ public class TourismApi implements BackendServer.Api {
 		return new BackendServer.Reply("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** B10: a known member orders a known tour at the VIP price (isvip=1) or the list price. */
+	/** A known member orders a known tour at the VIP price (isvip=1) or the list price. */
 	private Object order(Request r) throws JSONException {
 		JSONObject t = tours.get(r.get("tourid"));
 		if (t == null) return json("code", "-1", "msg", "线路不存在");

@@ -1,8 +1,9 @@
 // Stand-in for the app's backend (the real servers can't be had), used by the tests and the start command:
-// tree trading of TestHost (API.md A20-A29): buy and sell orders matched against the open orders of the other
+// tree trading of TestHost: buy and sell orders matched against the open orders of the other
 // side, cancelling, the order book, pending lists, inventory, the user's open orders and trade records, recent deals.
 // A buy freezes price·qty·(100+percent)/100 of rmb, a sell freezes its trees; a fill is made at the resting order's
-// price, pays the seller price·qty·(100-percent)/100 and sets the market price (A5). Seeded from "trade".
+// price, pays the seller price·qty·(100-percent)/100 and sets the market price (the one GetRecommendBuyCost
+// answers). Seeded from "trade".
 package backend;
 
 import static backend.BackendServer.json;
@@ -108,7 +109,7 @@ public class TradeApi implements BackendServer.Api {
 
 	private static String now() { return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")); }
 
-	/** A20 type 1 / A21: 0 placed, -1 unknown user, -2 wrong trade password, -3 too little rmb or trees, -4 limits. */
+	/** BuyMDC type 1 / SellMDC: 0 placed, -1 unknown user, -2 wrong trade password, -3 too little rmb or trees, -4 limits. */
 	private Object order(Request r, boolean buy, String costText, String amountText) throws JSONException {
 		User u = st.user(r);
 		if (u == null) return json("result", "-1");
@@ -156,7 +157,7 @@ public class TradeApi implements BackendServer.Api {
 		deals.add(new Deal(now(), b, s, type, price, q));
 	}
 
-	/** A24: the caller's open order → cancelled, its remaining rmb or trees unfrozen. */
+	/** The caller's open order → cancelled, its remaining rmb or trees unfrozen. */
 	private Object cancel(Request r) throws JSONException {
 		User u = st.user(r);
 		for (Order o : orders) {
@@ -183,7 +184,7 @@ public class TradeApi implements BackendServer.Api {
 		return out;
 	}
 
-	/** A22: the caller's open orders; amount = remaining, successAmount = filled, totalAmount = ordered. */
+	/** The caller's open orders; amount = remaining, successAmount = filled, totalAmount = ordered. */
 	private Object openOrders(Request r) throws JSONException {
 		User u = st.user(r);
 		List<Order> mine = new ArrayList<>();
@@ -195,7 +196,7 @@ public class TradeApi implements BackendServer.Api {
 		return json("result", a);
 	}
 
-	/** A23: the caller's fills; amount = quantity, totalAmount = money. */
+	/** The caller's fills; amount = quantity, totalAmount = money. */
 	private Object records(Request r) throws JSONException {
 		User u = st.user(r);
 		List<Object[]> mine = new ArrayList<>();
@@ -213,7 +214,7 @@ public class TradeApi implements BackendServer.Api {
 		return json("result", a);
 	}
 
-	/** A25: the market's latest fills, newest first. */
+	/** The market's latest fills, newest first. */
 	private Object recent() throws JSONException {
 		JSONArray a = new JSONArray();
 		for (Deal d : page(deals, "1"))
@@ -229,7 +230,7 @@ public class TradeApi implements BackendServer.Api {
 		return out;
 	}
 
-	/** A26: 0-4 the five best sell prices ascending, 5-9 the five best buy prices descending, zeros when fewer. */
+	/** The order book: 0-4 the five best sell prices ascending, 5-9 the five best buy prices descending, zeros when fewer. */
 	private Object book() throws JSONException {
 		JSONArray a = new JSONArray();
 		for (boolean buy : new boolean[] { false, true }) {
@@ -247,14 +248,14 @@ public class TradeApi implements BackendServer.Api {
 		return json("result", a);
 	}
 
-	/** A27 (buy) / A28 (sell): each open order with its remaining quantity, best price first. */
+	/** The buy or sell list: each open order with its remaining quantity, best price first. */
 	private Object pending(boolean buy) throws JSONException {
 		JSONArray a = new JSONArray();
 		for (Order o : side(buy)) a.put(json("cost", f2(o.cost), "amount", f2(o.left())));
 		return json("result", a);
 	}
 
-	/** A29: open sell quantity at or below the price. */
+	/** Open sell quantity at or below the price. */
 	private Object inventory(Request r) throws JSONException {
 		BigDecimal price = new BigDecimal(r.get("price")), sum = BigDecimal.ZERO;
 		for (Order o : side(false)) if (o.cost.compareTo(price) <= 0) sum = sum.add(o.left());

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (the real servers can't be had), used by the tests and the start command:
-// the picture upload of SDKHost (API.md B30) that UploadImg.uploadFile sends (avatar, review and refund
+// the picture upload of SDKHost that UploadImg.uploadFile sends (avatar, review and refund
 // pictures). Files are kept in memory and served back at the url the reply gives.
 package backend;
 

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (the real servers can't be had), used by the tests and the start command:
-// the wallet group (API.md A12-A19, A30-A33, C2, C5): Alipay binding, bank cards, withdrawals, recharge cards,
+// the wallet group: Alipay binding, bank cards, withdrawals, recharge cards,
 // transfers of trees between wallets, the wallet QR image, the 环保果 ledger and the Ping++ charge.
 // Seeded from seed.json "wallet". A wallet address is "QB" + memberIdx.
 package backend;
@@ -29,17 +29,17 @@ public class WalletApi implements BackendServer.Api {
 	static final String B = "host-b.example/";
 	static final String QR_PREFIX = "http://wallet.example/html5_qianbao/";
 
-	/** A transfer of trees (A30/A32); time in epoch seconds. */
+	/** A transfer of trees; time in epoch seconds. */
 	record Transfer(String from, String to, BigDecimal amount, long time) {}
 
-	/** A withdrawal (A16-A18); status 0 申请中, 2 cancelled (未通过), 3 success. */
+	/** A withdrawal; status 0 申请中, 2 cancelled (未通过), 3 success. */
 	static final class Withdrawal {
 		String idx, memberIdx, bank, name, status;
 		BigDecimal money;
 		long time;
 	}
 
-	/** A 环保果 ledger entry (A33); fromType "2" spent, "1" earned. */
+	/** A 环保果 ledger entry; fromType "2" spent, "1" earned. */
 	record Entry(String memberIdx, BigDecimal amount, String fromType, long time) {}
 
 	private Store st;
@@ -133,7 +133,7 @@ public class WalletApi implements BackendServer.Api {
 
 	private static boolean tradePwd(User u, String pwd) { return !u.orderPwd.isEmpty() && u.orderPwd.equals(pwd); }
 
-	/** A12: code -1 not logged in, -2 account or name missing; else bound. */
+	/** Code -1 not logged in, -2 account or name missing; else bound. */
 	private Object alipay(Request r) throws JSONException {
 		User u = st.user(r);
 		if (u == null) return json("code", "-1", "msg", "请先登录");
@@ -144,7 +144,6 @@ public class WalletApi implements BackendServer.Api {
 		return json("code", "0", "msg", "绑定成功");
 	}
 
-	/** A13 */
 	private Object banks(Request r) throws JSONException {
 		User u = st.user(r);
 		return u == null ? result("-1") : json("result", new JSONArray(u.banks));
@@ -155,7 +154,7 @@ public class WalletApi implements BackendServer.Api {
 		return null;
 	}
 
-	/** A14: add (no bankIdx) or edit; answers the card's bankIdx, or "0" on failure (the app's inverted test). */
+	/** Add (no bankIdx) or edit; answers the card's bankIdx, or "0" on failure (the app's inverted test). */
 	private Object saveBank(Request r) throws JSONException {
 		User u = st.user(r);
 		String[] keys = { "bankName", "bankSubName", "name", "account", "address" };
@@ -172,7 +171,6 @@ public class WalletApi implements BackendServer.Api {
 		return result(b.getString("bankIdx"));
 	}
 
-	/** A15 */
 	private Object removeBank(Request r) throws JSONException {
 		User u = st.user(r);
 		JSONObject b = u == null ? null : bank(u, r.get("bankIdx"));
@@ -181,7 +179,7 @@ public class WalletApi implements BackendServer.Api {
 		return result("0");
 	}
 
-	/** A16: -2 wrong trade password, -3 more than the balance, -4 bad amount or not one of the user's cards. */
+	/** Result -2 wrong trade password, -3 more than the balance, -4 bad amount or not one of the user's cards. */
 	private Object withdraw(Request r) throws JSONException {
 		User u = st.user(r);
 		if (u == null) return result("-1");
@@ -205,7 +203,7 @@ public class WalletApi implements BackendServer.Api {
 		return result("0");
 	}
 
-	/** A17: the user's withdrawals, newest first. */
+	/** The user's withdrawals, newest first. */
 	private Object withdrawLog(Request r) throws JSONException {
 		User u = st.user(r);
 		if (u == null) return result("-1");
@@ -219,7 +217,7 @@ public class WalletApi implements BackendServer.Api {
 		return json("result", a);
 	}
 
-	/** A18: only a pending (status 0) withdrawal of the user; the frozen money goes back. */
+	/** Only a pending (status 0) withdrawal of the user; the frozen money goes back. */
 	private Object cancelWithdraw(Request r) throws JSONException {
 		User u = st.user(r);
 		for (Withdrawal d : withdrawals) {
@@ -232,7 +230,7 @@ public class WalletApi implements BackendServer.Api {
 		return result("-1");
 	}
 
-	/** A19: 0 credited, -2 used, -3 someone else's, -4 expired, -5 frozen, -6 no such card. */
+	/** Result 0 credited, -2 used, -3 someone else's, -4 expired, -5 frozen, -6 no such card. */
 	private Object chargeCard(Request r) throws JSONException {
 		User u = st.user(r);
 		JSONObject c = cards.get(r.get("cardNumber").trim());
@@ -247,7 +245,7 @@ public class WalletApi implements BackendServer.Api {
 		return result("0");
 	}
 
-	/** A30: -2 wrong trade password, -3 more than held, -4 no such wallet (or one's own), -5 bad quantity. */
+	/** Result -2 wrong trade password, -3 more than held, -4 no such wallet (or one's own), -5 bad quantity. */
 	private Object transfer(Request r) throws JSONException {
 		User u = st.user(r), to = byAddress(r.get("recverInfo").trim());
 		if (u == null) return result("-1");
@@ -262,13 +260,12 @@ public class WalletApi implements BackendServer.Api {
 		return result("0");
 	}
 
-	/** A31 */
 	private Object walletInfo(Request r) throws JSONException {
 		User u = st.user(r);
 		return u == null ? result("-1") : json("result", address(u), "mxg", f2(u.mxg), "currMXGCost", f2(st.price));
 	}
 
-	/** A32: the member's transfers, newest first, with the other side's name. */
+	/** The member's transfers, newest first, with the other side's name. */
 	private Object transLog(Request r) throws JSONException {
 		User u = st.users.get(r.get("memberIdx"));
 		JSONArray send = new JSONArray(), receive = new JSONArray();
@@ -286,7 +283,7 @@ public class WalletApi implements BackendServer.Api {
 	}
 
 	/**
-	 * A33: a bare array of the member's entries from the start day to the end day (both whole days), oldest first.
+	 * A bare array of the member's entries from the start day to the end day (both whole days), oldest first.
 	 * A change of the balance made elsewhere (a lodging order, a refund) is booked when the ledger is read.
 	 */
 	private Object huanbaoLog(Request r) throws JSONException {
@@ -309,7 +306,7 @@ public class WalletApi implements BackendServer.Api {
 		return a;
 	}
 
-	/** C2: a PNG QR code of the member's wallet link. */
+	/** A PNG QR code of the member's wallet link. */
 	private Object qr(Request r) throws Exception {
 		User u = st.users.get(r.get("memberIdx"));
 		if (u == null) return null;
@@ -322,7 +319,7 @@ public class WalletApi implements BackendServer.Api {
 		return new BackendServer.Reply("image/png", out.toByteArray());
 	}
 
-	/** C5: a Ping++ charge object for the request; `description` carries the request's own fields as JSON text. */
+	/** A Ping++ charge object for the request; `description` carries the request's own fields as JSON text. */
 	private Object charge(Request r) throws JSONException {
 		JSONObject desc = new JSONObject();
 		for (String k : new String[] { "memberidx", "type", "buyCost", "buyAmount", "orderNo" }) desc.put(k, r.get(k));

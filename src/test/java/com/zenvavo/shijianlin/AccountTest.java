@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Account and session jobs J1-J11 through the screens, against the backend stand-in. */
+/** Account and session jobs through the screens, against the backend stand-in. */
 public class AccountTest extends AppTest {
 
 	/** Messages since the last look contain s. */
@@ -55,7 +55,7 @@ public class AccountTest extends AppTest {
 		assertEquals(Mine_Set.class, d.top().getClass());
 	}
 
-	// J1: permission dialog, version check (same version: no offer), language, remembered login
+	// Permission dialog, version check (same version: no offer), language, remembered login
 	@Test
 	public void startAsksPermissionAndRemembersLoginAndLanguage() {
 		d.start(LoginActivity.class);
@@ -76,7 +76,7 @@ public class AccountTest extends AppTest {
 		assertEquals("registered account", text("register"));
 	}
 
-	// J1, issue 5: UpdataUtil offers the update when the server's version is newer, and installs the download
+	// UpdataUtil offers the update when the server's version is newer, and installs the download
 	@Test
 	public void updateOfferedForNewerVersion() throws Exception {
 		synchronized (backend.store) {
@@ -91,7 +91,7 @@ public class AccountTest extends AppTest {
 		assertEquals("时间林 2", new String(Files.readAllBytes(apk.toPath()), UTF_8));
 	}
 
-	// J2: phone + password, GetRecommendBuyCost, main screen and its four tabs
+	// Phone + password, GetRecommendBuyCost, main screen and its four tabs
 	@Test
 	public void loginOpensMainAndItsFourTabs() {
 		login();
@@ -108,7 +108,7 @@ public class AccountTest extends AppTest {
 		assertNotNull(d.find("shouye_money"));
 	}
 
-	// J2 branches: empty phone is caught on the screen; a wrong password is refused with the server's message
+	// Login branches: empty phone is caught on the screen; a wrong password is refused with the server's message
 	@Test
 	public void loginRefused() {
 		d.start(LoginActivity.class);
@@ -122,7 +122,7 @@ public class AccountTest extends AppTest {
 		assertNull(((ClientApp) Device.app()).getToken());
 	}
 
-	// J3: QQ (stand-in: no QQ app) and WeChat (no WeChat app) leave the user on the login screen, not logged in
+	// QQ (stand-in: no QQ app) and WeChat (no WeChat app) leave the user on the login screen, not logged in
 	@Test
 	public void qqAndWechatLoginWithoutTheirApps() {
 		d.start(LoginActivity.class);
@@ -132,7 +132,7 @@ public class AccountTest extends AppTest {
 		assertNull(((ClientApp) Device.app()).getToken());
 	}
 
-	// J4: agreement, SMS code, register, then log in with the new account
+	// Agreement, SMS code, register, then log in with the new account
 	@Test
 	public void registerWithSmsCode() {
 		d.start(LoginActivity.class);
@@ -153,7 +153,7 @@ public class AccountTest extends AppTest {
 		assertEquals(MainActicity.class, d.top().getClass());
 	}
 
-	// J4 branch: a used phone gets no code, and registering it anyway changes nothing
+	// Register branch: a used phone gets no code, and registering it anyway changes nothing
 	@Test
 	public void registerWithUsedPhoneRefused() {
 		int users = backend.store.users.size();
@@ -174,7 +174,7 @@ public class AccountTest extends AppTest {
 		assertEquals("123456", user("13800138000").password);
 	}
 
-	// J5: reset the login password by SMS, then log in with it
+	// Reset the login password by SMS, then log in with it
 	@Test
 	public void resetPasswordBySms() {
 		d.start(LoginActivity.class);
@@ -192,7 +192,7 @@ public class AccountTest extends AppTest {
 		assertEquals(MainActicity.class, d.top().getClass());
 	}
 
-	// J5 branch (the orphan copy Go_forgot2): a wrong code leaves the password as it was
+	// Reset branch (the orphan copy Go_forgot2): a wrong code leaves the password as it was
 	@Test
 	public void resetWithWrongCodeRefused() {
 		d.start(Go_forgot2.class);
@@ -207,7 +207,7 @@ public class AccountTest extends AppTest {
 		assertEquals("123456", user("13800138000").password);
 	}
 
-	// J6: change the login password from the settings
+	// Change the login password from the settings
 	@Test
 	public void changeLoginPassword() {
 		settings("13800138000", "123456");
@@ -220,7 +220,7 @@ public class AccountTest extends AppTest {
 		assertEquals("abc789", user("13800138000").password);
 	}
 
-	// J7: set a first trade password, then change it with the old one
+	// Set a first trade password, then change it with the old one
 	@Test
 	public void setThenChangeTradePassword() {
 		settings("13900139000", "123456");
@@ -240,7 +240,7 @@ public class AccountTest extends AppTest {
 		assertEquals("pay456", user("13900139000").orderPwd);
 	}
 
-	// J7 branch: a wrong old trade password is refused and nothing changes
+	// Trade password branch: a wrong old trade password is refused and nothing changes
 	@Test
 	public void tradePasswordWithWrongOldOneRefused() {
 		settings("13800138000", "123456");
@@ -253,7 +253,7 @@ public class AccountTest extends AppTest {
 		assertEquals("654321", user("13800138000").orderPwd);
 	}
 
-	// J8 (no server call in the app), J10 (about, agreement, hotline) and J9 (log out back to the login screen)
+	// The bound phone (no server call in the app), about, agreement and hotline, and logging out to the login screen
 	@Test
 	public void bindPhoneAboutHotlineAndLogout() {
 		settings("13800138000", "123456");
@@ -278,7 +278,7 @@ public class AccountTest extends AppTest {
 		assertEquals(LoginActivity.class, d.top().getClass());
 	}
 
-	// J11: nickname, sex, birthday and avatar; the new values come back from the server at the next login
+	// Nickname, sex, birthday and avatar; the new values come back from the server at the next login
 	@Test
 	public void editProfile() throws Exception {
 		login();

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J40-J42 and the remaining orphan screens: guests, addresses, tours, through the app's screens against the backend stand-in. */
+/** The guest, address and tour jobs and the remaining orphan screens, through the app's screens against the backend stand-in. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, so list rows below the first are laid out too
 public class GuestAddressTourTest extends AppTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 2 and 3: the request layer's failure paths and the input rules. */
+/** The request layer's failure paths and the input rules. */
 public class InfraTest extends AppTest {
 
 	@Test
@@ -47,7 +47,7 @@ public class InfraTest extends AppTest {
 		assertEquals(Duanwang.class, d.top().getClass());
 	}
 
-	/** J12: an HTTP failure raises ClientApp's failure dialog and the screen's loading dialog goes away. */
+	/** An HTTP failure raises ClientApp's failure dialog and the screen's loading dialog goes away. */
 	@Test
 	public void httpFailureShowsFailureDialogInsteadOfLoading() throws Exception {
 		login();

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J30-J34: lodging lists, detail, reviews, booking and paying, through the app's screens against the backend stand-in. */
+/** Lodging lists, detail, reviews, booking and paying, through the app's screens against the backend stand-in. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, so list rows below the first are laid out too
 public class LodgingTest extends AppTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J13 home dashboard, J14 plantation photos, J15 news and articles, J16 collecting articles. Real image decoding. */
+/** Home dashboard, plantation photos, news and articles, collecting articles. Real image decoding. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsTest extends AppTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J35-J39: my lodging orders by state, their details, cancelling, refunds and reviews, through the app's screens. */
+/** My lodging orders by state, their details, cancelling, refunds and reviews, through the app's screens. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, so list rows below the first are laid out too
 public class OrderTest extends AppTest {
 
@@ -110,7 +110,7 @@ public class OrderTest extends AppTest {
 		assertNotNull(((ImageView) d.find("show_pic1")).getDrawable());
 	}
 
-	// J35 (and J17's badges): orders counted per state on the Mine tab, listed per tab
+	// Orders counted per state in the Mine tab's badges, listed per tab
 	@Test
 	public void ordersByState() {
 		int[] states = { Order.UNPAID, Order.PAID, Order.CONFIRMED, Order.TO_REVIEW, Order.REFUND };
@@ -130,7 +130,7 @@ public class OrderTest extends AppTest {
 		for (int i = 1; i <= 5; i++) assertEquals(String.valueOf(i), text("count_" + i));
 	}
 
-	// J35's orphan Quanbu: all orders, 撤单 too; its pay button carries the order number and amount (S5)
+	// The orphan Quanbu screen: all orders, 撤单 too; its pay button carries the order number and amount
 	@Test
 	public void orphanAllOrdersScreen() {
 		seed(Order.WITHDRAWN, 100, 300);
@@ -146,7 +146,7 @@ public class OrderTest extends AppTest {
 		assertEquals("¥ 300.00", text("money123"));
 	}
 
-	// J36: each state's row opens its own detail screen; every one shows the order and calls the steward (S27)
+	// Each state's row opens its own detail screen; every one shows the order and calls the steward
 	@Test
 	public void eachStateOpensItsDetail() {
 		Object[][] states = { { Order.UNPAID, Lvyoudingdan.class }, { Order.PAID, Daiqueren.class }, { Order.CONFIRMED, Daishiyong.class },
@@ -165,7 +165,7 @@ public class OrderTest extends AppTest {
 		}
 	}
 
-	// J36: the 待使用 detail shows the address, the merchant's confirmation and the check-in QR code
+	// The 待使用 detail shows the address, the merchant's confirmation and the check-in QR code
 	@Test
 	public void confirmedOrderShowsCheckInDetails() {
 		Order o = seed(Order.PAID, 100, 300);
@@ -183,7 +183,7 @@ public class OrderTest extends AppTest {
 		assertNotNull(((ImageView) d.find("erweima1")).getDrawable());
 	}
 
-	// J37: cancelling an unpaid order gives the 环保果 back
+	// Cancelling an unpaid order gives the 环保果 back
 	@Test
 	public void cancelUnpaidOrder() {
 		Order o = seed(Order.UNPAID, 100, 300);
@@ -203,7 +203,7 @@ public class OrderTest extends AppTest {
 		}
 	}
 
-	// J37: the detail closes when its countdown runs out, and at once for an order that has lapsed meanwhile
+	// The detail closes when its countdown runs out, and at once for an order that has lapsed meanwhile
 	@Test
 	public void unpaidOrderDetailClosesWhenTimeIsUp() {
 		Order late = seed(Order.UNPAID, 100, 300), lapsing = seed(Order.UNPAID, 100, 300);
@@ -228,7 +228,7 @@ public class OrderTest extends AppTest {
 		}
 	}
 
-	// J38: a refund asked for a paid order, with a reason and a picture
+	// A refund asked for a paid order, with a reason and a picture
 	@Test
 	public void requestRefundWithPicture() throws IOException {
 		Order o = seed(Order.CONFIRMED, 100, 300);
@@ -252,7 +252,7 @@ public class OrderTest extends AppTest {
 		}
 	}
 
-	// J38: an order paid wholly in 环保果 is cancelled outright, the amounts shown the right way round (S26)
+	// An order paid wholly in 环保果 is cancelled outright, the amounts shown the right way round
 	@Test
 	public void cancelOrderPaidInFruit() {
 		Order o = seed(Order.CONFIRMED, 100, 0);
@@ -271,7 +271,7 @@ public class OrderTest extends AppTest {
 		}
 	}
 
-	// J38: a refund's states in the 退款售后 tab and its detail; the merchant grants a request after a minute
+	// A refund's states in the 退款售后 tab and its detail; the merchant grants a request after a minute
 	@Test
 	public void refundStates() {
 		Order granted = seed(Order.REFUND, 100, 300), refused = seed(Order.REFUND, 100, 300);
@@ -297,7 +297,7 @@ public class OrderTest extends AppTest {
 		}
 	}
 
-	// J39: a stay reviewed with stars, text and a picture; the house's reviews show it
+	// A stay reviewed with stars, text and a picture; the house's reviews show it
 	@Test
 	public void reviewAStay() throws Exception {
 		Order o = seed(Order.TO_REVIEW, 100, 300);
@@ -331,8 +331,8 @@ public class OrderTest extends AppTest {
 		assertEquals(View.VISIBLE, row.findViewById(R.id.t1).getVisibility());
 	}
 
-	// J34/J39 from the 全部 tab: its pay button opens payment with the order number and amount (S5), its review
-	// button sends the house (S6)
+	// Paying and reviewing from the 全部 tab: its pay button opens payment with the order number and amount, its
+	// review button sends the house
 	@Test
 	public void payAndReviewFromTheAllTab() {
 		Order unpaid = seed(Order.UNPAID, 100, 300), stay = seed(Order.TO_REVIEW, 100, 300);

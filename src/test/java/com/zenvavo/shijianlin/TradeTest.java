@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Trading jobs J17-J22 and the orphan trade screens, through the app's screens against the backend stand-in. */
+/** Trading jobs and the orphan trade screens, through the app's screens against the backend stand-in. */
 public class TradeTest extends AppTest {
 
 	private User me() {
@@ -181,7 +181,7 @@ public class TradeTest extends AppTest {
 		assertEquals("买入 2.50 10棵", text("leixin") + " " + text("ok_money") + " " + text("ok_number"));
 	}
 
-	/** S18: each order-book row pairs a price with its own level's volume. */
+	/** Each order-book row pairs a price with its own level's volume. */
 	private void assertBook() {
 		assertEquals("2.40 10 2.30 20 0.00 0", text("mai5") + " " + text("num5") + " " + text("mai4") + " " + text("num4") + " "
 				+ text("mai1") + " " + text("num1"));

@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The wallet jobs J22 (transfer records) to J29: transfers, top-up, Alipay, bank cards, withdrawals, 环保果 log. */
+/** The wallet jobs: transfer records, transfers, top-up, Alipay, bank cards, withdrawals, 环保果 log. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletTest extends AppTest {
 	private static final String ME = "244841396", OTHER = "244841397";
@@ -76,7 +76,7 @@ public class WalletTest extends AppTest {
 		assertEquals("6 棵", ((TextView) out.getChildAt(0).findViewById(R.id.number)).getText().toString());
 	}
 
-	/** J23: the scanned recipient reaches the transfer screen (S20) and the held count follows the server (S19). */
+	/** The scanned recipient reaches the transfer screen and the held count follows the server. */
 	@Test
 	public void transferToScannedWallet() throws Exception {
 		openWallet();
@@ -135,7 +135,7 @@ public class WalletTest extends AppTest {
 		assertEquals("http://wallet.example/html5_qianbao/QB" + ME, CaptureActivity.decode(frame(img), b.getWidth(), b.getHeight()));
 	}
 
-	/** J24: Alipay and WeChat go to Ping++, which answers unpaid; the balance stays. */
+	/** Alipay and WeChat go to Ping++, which answers unpaid; the balance stays. */
 	@Test
 	public void topUpOnlineStaysUnpaid() {
 		openWallet();
@@ -209,7 +209,7 @@ public class WalletTest extends AppTest {
 		d.tap("button1");
 	}
 
-	/** J26: add, edit and delete a card; the bank goes out as bankName and the branch as bankSubName (S16). */
+	/** Add, edit and delete a card; the bank goes out as bankName and the branch as bankSubName. */
 	@Test
 	public void bankCardsAddEditDelete() throws Exception {
 		login();
@@ -282,7 +282,7 @@ public class WalletTest extends AppTest {
 		assertEquals(0, user(ME).rmb.compareTo(new BigDecimal("1000")));
 	}
 
-	/** J28: the new withdrawal is listed with its bank and can be cancelled, which returns the money. */
+	/** The new withdrawal is listed with its bank and can be cancelled, which returns the money. */
 	@Test
 	public void withdrawalRecordsAndCancel() throws Exception {
 		openWithdraw();
@@ -310,7 +310,7 @@ public class WalletTest extends AppTest {
 		d.tap("android:button1");
 	}
 
-	/** J29: the last 7 days by default, newest first; a wider range brings the older entry. */
+	/** The last 7 days by default, newest first; a wider range brings the older entry. */
 	@Test
 	public void ecoFruitLogByDateRange() {
 		login();

@@ -13,7 +13,7 @@ import java.util.GregorianCalendar;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 4: the lodging price's holiday count and the tab strip the trade screens are built from. */
+/** The lodging price's holiday count and the tab strip the trade screens are built from. */
 public class WidgetTest extends AppTest {
 
 	private static long seconds(int y, int m, int day) {
