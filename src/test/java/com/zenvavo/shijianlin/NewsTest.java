@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -106,6 +107,10 @@ public class NewsTest extends AppTest {
 		d.tap("bb1");
 		assertTrue(d.messages().contains("toast: 收藏成功"));
 		openMyCollection();
+		assertEquals(2, rows("wdsc1"));
+		ReflectionHelpers.callInstanceMethod(d.top(), "onResume"); // resumed twice before a reply: rows not doubled
+		ReflectionHelpers.callInstanceMethod(d.top(), "onResume");
+		d.settle();
 		assertEquals(2, rows("wdsc1"));
 		d.tap("春季杉树养护指南");
 		d.tap("bb1");

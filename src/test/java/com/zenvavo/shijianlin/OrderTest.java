@@ -22,14 +22,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.URL;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +111,17 @@ public class OrderTest extends AppTest {
 		d.tap("从相册选择");
 		d.pick(picture());
 		assertNotNull(((ImageView) d.find("show_pic1")).getDrawable());
+	}
+
+	/** Three pictures shown, then a fourth one (a .jpg) refused: it is not the one sent. */
+	private void pickFourPictures() throws IOException {
+		for (int i = 0; i < 3; i++) pickPicture();
+		File png = new File(picture()), jpg = new File(png + ".jpg");
+		png.renameTo(jpg);
+		d.tap("addPic_lay");
+		d.tap("从相册选择");
+		d.pick(jpg.getPath());
+		assertTrue(d.messages().contains("toast: 一次只能上传三张图片"));
 	}
 
 	// Orders counted per state in the Mine tab's badges, listed per tab
@@ -239,7 +253,7 @@ public class OrderTest extends AppTest {
 		assertEquals("400.00(", text("zongmoney"));
 		assertEquals("100.0", text("shuzi"));
 		d.type("text", "行程有变");
-		pickPicture();
+		pickFourPictures();
 		d.tap("button");
 		d.tap("确定");
 		assertTrue(d.messages().contains("toast: 退款操作成功"));
@@ -248,7 +262,7 @@ public class OrderTest extends AppTest {
 			assertEquals(Order.REFUND, o.state);
 			assertEquals("0", o.refundstate);
 			assertEquals("行程有变", o.refundReason);
-			assertTrue(o.refundImg, o.refundImg.startsWith("http://host-c.example/uploads/"));
+			assertTrue(o.refundImg, o.refundImg.startsWith("http://host-c.example/uploads/") && o.refundImg.endsWith(".png"));
 		}
 	}
 
@@ -311,7 +325,7 @@ public class OrderTest extends AppTest {
 		d.tap("addPic_lay");
 		d.tap("从相册选择");
 		d.pick(null); // backing out of the gallery leaves the review as it was
-		pickPicture();
+		pickFourPictures();
 		d.tap("tijiao");
 		d.tap("确定");
 		String m = d.messages();
@@ -319,6 +333,8 @@ public class OrderTest extends AppTest {
 		synchronized (backend.store) {
 			assertEquals(Order.DONE, o.state);
 		}
+		String reviews = new String(new URL("http://host-c.example/api/v2/evaluate?houseId=" + o.houseId).openStream().readAllBytes(), UTF_8);
+		assertTrue(reviews, reviews.contains("uploads") && !reviews.contains(".jpg"));
 		d.back();
 		d.tap("layout_Tourism");
 		d.tap("竹溪山居");

@@ -240,6 +240,22 @@ public class TradeTest extends AppTest {
 	}
 
 	@Test
+	public void buyPopupIgnoresEmptyStepsAndTakesTheExactMaximum() throws Exception {
+		synchronized (backend.store) {
+			backend.store.market.put("highTotal", "250"); // 100 trees at 2.50
+		}
+		hub();
+		d.tap("mine_05");
+		d.tap("goumai");
+		d.type("shanshu_text", "");
+		d.type("shanshu_shuliang", "");
+		for (String step : new String[] { "jia", "jian", "jia2", "jian2" }) d.tap(step);
+		assertEquals("", text("shanshu_text") + text("shanshu_shuliang"));
+		order("2.50", "100");
+		assertEquals(Zaixianzhifu.class, d.top().getClass());
+	}
+
+	@Test
 	public void sellChecksQuantityAndTheBackendItsLimits() {
 		hub();
 		d.tap("mine_07");

@@ -13,6 +13,7 @@ import com.zenvavo.shijianlin.Appdata.ClientApp;
 import com.zenvavo.shijianlin.Activity.Caozuozhinan;
 import com.zenvavo.shijianlin.Activity.Mine_Set_TiXianZiLiao;
 import com.zenvavo.shijianlin.Activity.Mine_Set_TiXianZiLiao_yhk_l;
+import com.zenvavo.shijianlin.Activity.Mine_Zichan_Chongzhi;
 import com.zenvavo.shijianlin.Activity.Mine_Zichan_Tixian_Bank;
 import com.zenvavo.shijianlin.Activity.Mine_Zichan_Tixian_Jilu;
 import com.zenvavo.shijianlin.Activity.Rrweima;
@@ -135,9 +136,12 @@ public class WalletTest extends AppTest {
 		assertEquals("http://wallet.example/html5_qianbao/QB" + ME, CaptureActivity.decode(frame(img), b.getWidth(), b.getHeight()));
 	}
 
-	/** Alipay and WeChat go to Ping++, which answers unpaid; the balance stays. */
+	/** Alipay and WeChat go to Ping++, which answers unpaid; the balance stays. Logged out, Alipay says so. */
 	@Test
 	public void topUpOnlineStaysUnpaid() {
+		d.start(Mine_Zichan_Chongzhi.class);
+		d.tap("button123");
+		assertEquals("toast: 支付错误，请重新登录\n", d.messages());
 		openWallet();
 		d.tap("chongzhi");
 		d.tap("button123");

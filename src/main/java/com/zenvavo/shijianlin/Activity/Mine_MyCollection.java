@@ -68,17 +68,17 @@ public class Mine_MyCollection extends BaseActivity {
     }
 
     /**
-     * Empties the list before each request, so a reload on resume replaces rather than appends.
-     * Until the reply arrives, the adapter still shows the old rows; they are only redrawn once
-     * notifyDataSetChanged runs in onParese.
+     * Empties the list when each reply arrives, so a reload on resume replaces rather than
+     * appends. Until the reply arrives, the adapter still shows the old rows; they are only
+     * redrawn once notifyDataSetChanged runs in onParese.
      */
     private void jiekou() {
-        myListItems.clear();
         RequestEetity Glwt_request;
         Glwt_request = new RequestEetity();
         Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
             @Override
             public void onParese(String responseStr) {
+                myListItems.clear();
                 try {
                     // Validates that the response is a JSON object
                     JSONObject json = new JSONObject(responseStr);

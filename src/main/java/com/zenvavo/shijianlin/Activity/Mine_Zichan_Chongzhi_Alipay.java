@@ -199,16 +199,16 @@ public class Mine_Zichan_Chongzhi_Alipay extends Fragment implements View.OnClic
                 object.put("channel", paymentRequest.channel);
                 object.put("amount", paymentRequest.amount);
                 object.put("livemode", paymentRequest.livemode);
-                // memberidx is put into the JSON before the check below, so a null value throws in
-                // equals and the catch leaves data null.
+                // memberidx is put into the JSON before the check below; a null value leaves it out.
                 object.put("memberidx", app.getMemberIdx());
 
                 String json = object.toString();
-                if (!app.getMemberIdx().equals("") && app.getMemberIdx() != null) {
+                if (app.getMemberIdx() != null && !app.getMemberIdx().equals("")) {
                     data = PingXXUtil.postJson(PingXXUtil.CHARGE_URL, json);
                 } else {
-                    // A Toast from doInBackground runs off the main thread.
-                    Toast.makeText(getActivity(), getResources().getString(R.string.zhifucuowu), Toast.LENGTH_SHORT).show();
+                    // Not logged in: onCancelled shows the payment error on the main thread, in
+                    // place of onPostExecute's URL error.
+                    cancel(false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -220,7 +220,18 @@ public class Mine_Zichan_Chongzhi_Alipay extends Fragment implements View.OnClic
         }
 
         @Override
+        protected void onCancelled() {
+            if (isAdded()) {
+                Toast.makeText(getActivity(), getResources().getString(R.string.zhifucuowu), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
         protected void onPostExecute(String data) {
+            // The page may have been left while the charge was requested.
+            if (!isAdded()) {
+                return;
+            }
             if (data == null) {
                 PingXXUtil.showMsg(getActivity(), getResources().getString(R.string.qingqiuchucuo), getResources().getString(R.string.qingjianchaurl), getResources().getString(R.string.urlwufa));
             } else {

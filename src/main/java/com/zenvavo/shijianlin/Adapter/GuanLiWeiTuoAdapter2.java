@@ -492,6 +492,7 @@ public class GuanLiWeiTuoAdapter2 extends BaseAdapter {
            final ViewHolder holder=new ViewHolder();
            convertView = mInflater.inflate(R.layout.shanshu, null);
              holder.out_money = (TextView) convertView.findViewById(R.id.mai5);
+             holder.ok_number = (TextView) convertView.findViewById(R.id.num5);
            convertView.setTag(holder);
 
 

@@ -366,8 +366,8 @@ public class Pingjia extends BaseActivity {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Only the last picked picture is uploaded: resImageUri is overwritten on every
-                // camera or album result, even though up to three thumbnails are shown.
+                // Only the last shown picture is uploaded: resImageUri follows each camera or album
+                // result that gets a thumbnail, even though up to three thumbnails are shown.
                 if (resImageUri != null) {
                     //上传文件
                     String resVal = UploadImg.uploadFile(new File(resImageUri.toString())
@@ -444,6 +444,10 @@ public class Pingjia extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Bitmap bitmap;
+        // A picture that gets no thumbnail (refused or undecodable) does not replace the one to
+        // upload.
+        int shown = Count;
+        Uri lastShown = resImageUri;
         switch (requestCode) {
             case CHOOSE_CAMERA:
                 // outputImage is set only by chooseCamera; a null here means no photo file was
@@ -492,6 +496,9 @@ public class Pingjia extends BaseActivity {
                 break;
             default:
                 break;
+        }
+        if (Count == shown) {
+            resImageUri = lastShown;
         }
     }
 

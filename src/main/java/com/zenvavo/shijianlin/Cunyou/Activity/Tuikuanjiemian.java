@@ -310,7 +310,7 @@ public class Tuikuanjiemian extends BaseActivity{
     }
     /**
      * Uploading runs on a worker thread, and the result is passed back through han. Only the most
-     * recently picked picture (resImageUri) is uploaded, even when up to three are shown.
+     * recently shown picture (resImageUri) is uploaded, even when up to three are shown.
      */
     private void uploadImage() {
         Thread thread = new Thread(new Runnable() {
@@ -336,6 +336,10 @@ public class Tuikuanjiemian extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A picture that gets no thumbnail (refused or undecodable) does not replace the one to
+        // upload.
+        int shown = Count;
+        Uri lastShown = resImageUri;
         switch (requestCode) {
             case CHOOSE_ALBUM:
                 // 取消选择时没有返回数据
@@ -359,6 +363,9 @@ public class Tuikuanjiemian extends BaseActivity{
                 break;
             default:
                 break;
+        }
+        if (Count == shown) {
+            resImageUri = lastShown;
         }
     }
     /**

@@ -615,9 +615,9 @@ public class Fragment1_bak extends Fragment{
 						String goods_details_img = dataa.get("goods_details_img").toString();
 						JSONArray dataaa = dataa.getJSONArray("goods_banner_img");
 						banner_num = dataaa.length();
+						shuzu = new String[banner_num];
 						for (int i = 0; i < banner_num; i++) {
-							// shuzu has 5 slots, so more than 5 banner images throws
-							// ArrayIndexOutOfBoundsException here. banner() and setData() read the
+							// shuzu is sized to the banner images. banner() and setData() read the
 							// same first banner_num entries.
 							shuzu[i] = (String) dataaa.get(i);
 						}
@@ -630,9 +630,9 @@ public class Fragment1_bak extends Fragment{
 						int img_num = img.length();
 						app.setTese_num(img_num);
 						bigPics = new ArrayList<String>();
+						tu_shuzu = new String[img_num];
 						for (int q = 0; q < img_num; q++) {
-							// tu_shuzu also has 5 slots, and a sixth detail image throws here even
-							// though bigPics itself would grow.
+							// tu_shuzu is sized to the detail images, as bigPics grows with them.
 							tu_shuzu[q] = (String) img.get(q);
 							bigPics.add((String) img.get(q));
 						}
@@ -669,9 +669,16 @@ public class Fragment1_bak extends Fragment{
 						JSONObject data1 = new JSONObject(String.valueOf(dataa));
 						int num = jsonObjs.length();
 						mApp.setLvyounum(num);
-						// The per-room arrays hold 5 entries. The switch below uses only counts of
-						// 1 to 3, and any other count, including 0 and 4 or 5, hides all three
-						// room views.
+						// The per-room arrays are sized to the room count. The switch below uses
+						// only counts of 1 to 3, and any other count, including 0 and 4 or more,
+						// hides all three room views.
+						imgg = new String[num];
+						name = new String[num];
+						id = new String[num];
+						fangshuliang = new int[num];
+						money = new String[num];
+						money_hb = new String[num];
+						room_text = new String[num];
 						for (int i = 0; i < jsonObjs.length(); i++) {
 							JSONObject jsonObj = ((JSONObject) jsonObjs
 									.get(i));
@@ -844,8 +851,9 @@ public class Fragment1_bak extends Fragment{
 
 						JSONArray evaluate_img2 = evaluatecount.getJSONArray("evaluate_img");
 						int eva_num = evaluate_img2.length();
+						eva_img = new String[eva_num];
 						for (int w = 0; w < eva_num; w++) {
-							// eva_img has 5 slots. Only 1 to 3 images are displayed, and with 0
+							// eva_img is sized to the images. Only 1 to 3 are displayed, and with 0
 							// images t11 to t33 keep their layout visibility.
 							eva_img[w] = (String) evaluate_img2.get(w);
 						}

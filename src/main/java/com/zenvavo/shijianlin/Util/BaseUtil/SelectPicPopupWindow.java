@@ -163,7 +163,9 @@ public class SelectPicPopupWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				priceText = shanshu_shuliang.getText().toString();
-				double price4 = Double.parseDouble(priceText);
+				// An empty or non-numeric quantity is ignored, as the price is above.
+				double price4;
+				try { price4 = Double.parseDouble(priceText); } catch (NumberFormatException e) { return; }
 				double price5 = price4 + 1;
 				DecimalFormat df = new DecimalFormat("0");
 				String priceAfterAdded = String.valueOf(df.format(price5));
@@ -174,7 +176,8 @@ public class SelectPicPopupWindow extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				String priceText = shanshu_shuliang.getText().toString();
-				double a = Double.parseDouble(priceText);
+				double a;
+				try { a = Double.parseDouble(priceText); } catch (NumberFormatException e) { return; }
 				// Stepping down by 1 is not clamped, so the quantity can go below zero; lowAmount
 				// is enforced only on confirm.
 				double b = a - 1;
@@ -247,7 +250,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 							Toast.makeText(activity, activity.getResources().getString(R.string.mairuzuishaoshulaing), Toast.LENGTH_SHORT).show();
 						}else if(d>highAmount){
 							Toast.makeText(activity, activity.getResources().getString(R.string.mairuzuidashuliang)+highAmount+activity.getResources().getString(R.string.qingchongxinshuru), Toast.LENGTH_SHORT).show();
-						}else if (d<num_yanz){
+						}else if (d<=num_yanz){
 							dataValidate dtv=new dataValidate();
 							if(dataValidate.IsIntNumber(shanshu_shuliang.getText().toString())){
 								// An empty stored order password stops the purchase with a prompt
