@@ -130,6 +130,9 @@ public class LodgingTest extends AppTest {
 		LatLng at = ((MapView) d.find("map_view")).getMap().getCameraPosition().target;
 		assertEquals(30.353012, at.latitude, 1e-5);
 		assertEquals(119.812345, at.longitude, 1e-5);
+		d.back();
+		d.start(map.class); // what both pages send before the address is geocoded: no coordinates
+		assertEquals(map.class, d.top().getClass());
 	}
 
 	/** All five stars of a review's bar show, at one size, beside the review's time. */

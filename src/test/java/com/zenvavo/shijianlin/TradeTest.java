@@ -117,6 +117,11 @@ public class TradeTest extends AppTest {
 		assertEquals("2.50", text("money"));
 		assertEquals("2.5元", text("zong"));
 		assertEquals(1, ((TextView) d.find("money")).getLineCount()); // beside the close button, on one line
+		d.type("shanshu_shuliang", "3");
+		d.type("shanshu_text", "2.505"); // half a cent rounds up, after a price edit and a quantity edit
+		assertEquals("7.52元", text("zong"));
+		d.type("shanshu_shuliang", "1");
+		assertEquals("2.51元", text("zong"));
 		d.type("shanshu_text", "2.70");
 		d.type("shanshu_shuliang", "30");
 		assertEquals("(库存量50)", text("kucun"));
@@ -143,6 +148,12 @@ public class TradeTest extends AppTest {
 		assertEquals("2.40", text("shanshu_text"));
 		assertEquals("2.4元", text("zong"));
 		assertEquals(1, ((TextView) d.find("money")).getLineCount());
+		d.type("shanshu_shuliang", "1");
+		d.type("shanshu_text", "2.505"); // half a cent rounds up, after a price edit and a quantity edit
+		assertEquals("2.51元", text("zong"));
+		d.type("shanshu_shuliang", "3");
+		assertEquals("7.52元", text("zong"));
+		d.type("shanshu_text", "2.40");
 		order(null, "5");
 		tradePassword("654321");
 		assertTrue(d.messages().contains("toast: 挂售成功"));
@@ -199,6 +210,11 @@ public class TradeTest extends AppTest {
 		tradePassword("654321");
 		assertTrue(d.messages().contains("toast: 购买成功"));
 		assertEquals("992.656 7.344 10 0", balances());
+		d.type("shanshu_text2", "1");
+		d.type("shanshu_text", "2.25"); // 2.295 with the 2% fee rounds up, after each field's edit
+		assertEquals("总    价：2.3元", text("yuan"));
+		d.type("shanshu_text2", "3");
+		assertEquals("总    价：6.89元", text("yuan"));
 		d.type("shanshu_text", "");
 		d.tap("shanshu_jia"); // an empty price is not stepped
 		d.tap("shanshu_jian");
@@ -216,6 +232,12 @@ public class TradeTest extends AppTest {
 		login();
 		d.start(Mine_MyTransaction_Out.class);
 		assertBook();
+		d.type("shanshu_text2", "5");
+		d.type("shanshu_text", "2.05"); // 10.045 less the 2% fee rounds up, after each field's edit
+		assertEquals("总    价：10.05元", text("yuan"));
+		d.type("shanshu_text2", "15");
+		assertEquals("总    价：30.14元", text("yuan"));
+		d.type("shanshu_text", "2.40");
 		d.type("shanshu_text2", "4");
 		d.tap("button");
 		tradePassword("654321");

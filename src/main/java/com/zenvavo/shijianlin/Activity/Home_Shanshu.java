@@ -328,7 +328,8 @@ public class Home_Shanshu extends BaseActivity {
                 double sxf_int=Double.valueOf(shanshu_text2.getText().toString().trim());
                 double zong=contradisc_int*sxf_int;
                 double zong2=(100+sxf_d)/100*zong;
-                BigDecimal bigDecimal=new BigDecimal(zong2);
+                BigDecimal bigDecimal=BigDecimal.valueOf(100+sxf_d).multiply(BigDecimal.valueOf(contradisc_int))
+                        .multiply(BigDecimal.valueOf(sxf_int)).divide(BigDecimal.valueOf(100));
                 double f1=bigDecimal.setScale( 2 ,BigDecimal. ROUND_HALF_UP).doubleValue();
                 ss=zong2+"";
                 yuan.setText("总    价："+f1+"元");
@@ -362,7 +363,9 @@ public class Home_Shanshu extends BaseActivity {
                 double sxf_int=Double.valueOf(shanshu_text2.getText().toString().trim());
                 double zong=contradisc_int*sxf_int;
                 double zong2=(100+sxf_d)/100*zong;
-                double f1=new BigDecimal(zong2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double f1=BigDecimal.valueOf(100+sxf_d).multiply(BigDecimal.valueOf(contradisc_int))
+                        .multiply(BigDecimal.valueOf(sxf_int)).divide(BigDecimal.valueOf(100))
+                        .setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 ss=zong2+"";
                 yuan.setText("总    价："+f1+"元");
             }catch (Exception e){

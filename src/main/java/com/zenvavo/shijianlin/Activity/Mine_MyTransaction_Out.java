@@ -430,7 +430,8 @@ public class Mine_MyTransaction_Out extends BaseActivity {
                 double d = Double.valueOf(aa);
                 double c = amount * d;
                 double zong2 = (100 - sxf_d) / 100 * c;
-                BigDecimal b = new BigDecimal(zong2);
+                BigDecimal b = BigDecimal.valueOf(100 - sxf_d).multiply(BigDecimal.valueOf(amount))
+                        .multiply(BigDecimal.valueOf(d)).divide(BigDecimal.valueOf(100));
                 double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP)
                         .doubleValue();
                 String s1 = zong2 + "";
@@ -461,7 +462,8 @@ public class Mine_MyTransaction_Out extends BaseActivity {
                 double d = Double.valueOf(aa);
                 double c = amount * d;
                 double zong2 = (100 - sxf_d) / 100 * c;
-                BigDecimal b = new BigDecimal(zong2);
+                BigDecimal b = BigDecimal.valueOf(100 - sxf_d).multiply(BigDecimal.valueOf(amount))
+                        .multiply(BigDecimal.valueOf(d)).divide(BigDecimal.valueOf(100));
                 double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP)
                         .doubleValue();
                 String s1 = zong2 + "";

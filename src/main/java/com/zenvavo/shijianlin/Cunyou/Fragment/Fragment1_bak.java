@@ -258,9 +258,10 @@ public class Fragment1_bak extends Fragment{
 
 			public void onClick(View arg0) {
 
-				// jumpThreePage is null when the no-argument constructor was used, so this click
-				// then throws NullPointerException.
-				jumpThreePage.onClick();
+				// Does nothing when the no-argument constructor was used, or after onDestroy.
+				if (jumpThreePage != null) {
+					jumpThreePage.onClick();
+				}
 
 			}
 		});
@@ -365,8 +366,8 @@ public class Fragment1_bak extends Fragment{
 					Toast.makeText(getActivity(), "检测到用户没有安装高德地图,导航功能已切换为地图定位",
 							Toast.LENGTH_SHORT).show();
 					Intent i = new Intent(getActivity(), map.class);
-					i.putExtra("pointy", pointy.toString());
-					i.putExtra("poinx", poinx.toString());
+					i.putExtra("pointy", pointy);
+					i.putExtra("poinx", poinx);
 					startActivity(i);
 
 				}
@@ -391,8 +392,8 @@ public class Fragment1_bak extends Fragment{
 					Toast.makeText(getActivity(), "检测到用户没有安装高德地图,导航功能已切换为地图定位",
 							Toast.LENGTH_SHORT).show();
 					Intent i = new Intent(getActivity(), map.class);
-					i.putExtra("pointy", pointy.toString());
-					i.putExtra("poinx", poinx.toString());
+					i.putExtra("pointy", pointy);
+					i.putExtra("poinx", poinx);
 					startActivity(i);
 				}
 			}
@@ -550,6 +551,9 @@ public class Fragment1_bak extends Fragment{
 				// The loading dialog closes before parsing starts, so it closes even when the
 				// response is an error code.
 				dismiss();
+				if (getActivity() == null) {
+					return;
+				}
 				try {
 					JSONObject response = new JSONObject(responseStr);
 					String code = response.get("code").toString();
@@ -1053,8 +1057,10 @@ public class Fragment1_bak extends Fragment{
 	}
 
 	public void dismiss() {
-		// mDialog is set to null in onDestroy, so a response that arrives after that throws here.
-		mDialog.dismiss();
+		// mDialog is set to null in onDestroy, so a response that arrives after that finds none.
+		if (mDialog != null) {
+			mDialog.dismiss();
+		}
 	}
 	/**
 	 * 检测该包名所对应的应用是否存在
@@ -1091,6 +1097,9 @@ public class Fragment1_bak extends Fragment{
 		Glwt_request.setResponsePareseListener(new RequestEetity.OnResponsePareseListener() {
 			@Override
 			public void onParese(String responseStr) {
+				if (getActivity() == null) {
+					return;
+				}
 				try {
 
 					// Coordinates are cut out of the geocoder XML by fixed offsets, not parsed.
@@ -1108,8 +1117,7 @@ public class Fragment1_bak extends Fragment{
 					double x=Double.parseDouble(poinx1);
 					double y=Double.parseDouble(pointy1);
 					// pointy holds the latitude and poinx the longitude. Both stay null until this
-					// callback succeeds, so a navigation click before then fails on
-					// pointy.toString() in the fallback branch.
+					// callback succeeds, and the fallback branch passes null on before then.
 					pointy=""+y;
 					poinx=""+x;
 

@@ -12,7 +12,7 @@ import com.zenvavo.shijianlin.R;
 
 /**
  * 没装高德地图时的导航替代（Fragment1 打开）：地图以房源为中心并加标记。
- * extra pointy = 纬度，poinx = 经度（都是字符串）。
+ * extra pointy = 纬度，poinx = 经度（都是字符串）；地址还没解析出坐标时两者为空，地图不定位、不加标记。
  */
 public class map extends BaseActivity {
 
@@ -25,8 +25,11 @@ public class map extends BaseActivity {
         setBack(findViewById(R.id.map_back), this);
         mapView = (MapView) findViewById(R.id.map_view);
         mapView.onCreate(savedInstanceState);
-        LatLng point = new LatLng(Double.parseDouble(getIntent().getStringExtra("pointy")),
-                Double.parseDouble(getIntent().getStringExtra("poinx")));
+        String lat = getIntent().getStringExtra("pointy"), lng = getIntent().getStringExtra("poinx");
+        if (lat == null || lng == null) {
+            return;
+        }
+        LatLng point = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
         AMap aMap = mapView.getMap();
         aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 16));
         aMap.addMarker(new MarkerOptions().position(point));

@@ -301,9 +301,9 @@ public class SelectPicPopupWindow extends PopupWindow {
 					// its previous value, and the whole update is skipped by the catch.
 					c = aaaaa * d1;
 				}
-				// new BigDecimal(double) carries the exact binary value, so the half-up rounding
-				// to two places works on it. For example 1.15 * 3 is shown as 3.45 yuan.
-				BigDecimal b1 = new BigDecimal(c);
+				// The product is taken in decimal from the two fields, so half a cent rounds up.
+				// For example 2.505 * 3 is shown as 7.52 yuan.
+				BigDecimal b1 = BigDecimal.valueOf(aaaaa).multiply(BigDecimal.valueOf(Double.valueOf(shanshu_shuliang.getText().toString().trim())));
 				f1 = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 				f11 = f1 + "";
 				String totalText = c + "";
@@ -332,7 +332,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 				aaaaa = Double.valueOf(shanshu_text.getText().toString().trim());
 				d = Double.valueOf(shanshu_shuliang.getText().toString().trim());
 				double total = aaaaa * d;
-				BigDecimal b1 = new BigDecimal(total);
+				BigDecimal b1 = BigDecimal.valueOf(aaaaa).multiply(BigDecimal.valueOf(d));
 				f1 = b1.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 				f11 = f1 + "";
 				String totalText = total + "";

@@ -221,9 +221,9 @@ public class SelectPicPopupWindow2 extends PopupWindow {
 				double shuliang = Double.valueOf(shanshu_shuliang.getText().toString().trim());
 
 				double money=jine * shuliang;
-				// The product is rounded half-up to two places before display, e.g. 0.15 × 3 gives
-				// about 0.45 as a double and shows as 0.45 plus the currency unit.
-				BigDecimal bd = new BigDecimal(money);
+				// The product is taken in decimal and rounded half-up to two places before display,
+				// e.g. 2.505 × 1 shows as 2.51 plus the currency unit.
+				BigDecimal bd = BigDecimal.valueOf(jine).multiply(BigDecimal.valueOf(shuliang));
 				bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 				double num = bd.doubleValue();
 				String fhefash = money+"";
@@ -258,7 +258,7 @@ public class SelectPicPopupWindow2 extends PopupWindow {
 			double shuliang = Double.valueOf(shanshu_shuliang.getText().toString().trim());
 
 			double money=jine * shuliang;
-			BigDecimal bd = new BigDecimal(money);
+			BigDecimal bd = BigDecimal.valueOf(jine).multiply(BigDecimal.valueOf(shuliang));
 			bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
 			double num = bd.doubleValue();
 			String fhefash = money+"";
