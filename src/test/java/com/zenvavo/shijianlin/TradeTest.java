@@ -61,6 +61,15 @@ public class TradeTest extends AppTest {
 		d.tap("queding");
 	}
 
+	/** In the open 购买 or 售出 popup: half a cent rounds up, after a price edit and after a quantity edit. */
+	private void halfCentRoundsUp() {
+		d.type("shanshu_shuliang", "3");
+		d.type("shanshu_text", "2.505");
+		assertEquals("7.52元", text("zong"));
+		d.type("shanshu_shuliang", "1");
+		assertEquals("2.51元", text("zong"));
+	}
+
 	/** On Zaixianzhifu: pays with the balance and the trade password (its third way). */
 	private void payWithBalance(String pwd) {
 		d.tap("kuai3");
@@ -117,11 +126,7 @@ public class TradeTest extends AppTest {
 		assertEquals("2.50", text("money"));
 		assertEquals("2.5元", text("zong"));
 		assertEquals(1, ((TextView) d.find("money")).getLineCount()); // beside the close button, on one line
-		d.type("shanshu_shuliang", "3");
-		d.type("shanshu_text", "2.505"); // half a cent rounds up, after a price edit and a quantity edit
-		assertEquals("7.52元", text("zong"));
-		d.type("shanshu_shuliang", "1");
-		assertEquals("2.51元", text("zong"));
+		halfCentRoundsUp();
 		d.type("shanshu_text", "2.70");
 		d.type("shanshu_shuliang", "30");
 		assertEquals("(库存量50)", text("kucun"));
@@ -148,11 +153,7 @@ public class TradeTest extends AppTest {
 		assertEquals("2.40", text("shanshu_text"));
 		assertEquals("2.4元", text("zong"));
 		assertEquals(1, ((TextView) d.find("money")).getLineCount());
-		d.type("shanshu_shuliang", "1");
-		d.type("shanshu_text", "2.505"); // half a cent rounds up, after a price edit and a quantity edit
-		assertEquals("2.51元", text("zong"));
-		d.type("shanshu_shuliang", "3");
-		assertEquals("7.52元", text("zong"));
+		halfCentRoundsUp();
 		d.type("shanshu_text", "2.40");
 		order(null, "5");
 		tradePassword("654321");
